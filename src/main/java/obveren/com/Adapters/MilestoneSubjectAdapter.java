@@ -167,7 +167,7 @@ public class MilestoneSubjectAdapter extends RecyclerView.Adapter<MilestoneSubje
                         ((BaseActivity) context).showProgressbar();
                         // The response body is not checked here. Any success callback shows the
                         // created toast and tells the listener to reload this level.
-                        new ApiCalls<PostResponse>(context).apiCreateLevel3(part, requestBodyMap, new CallBackApi<Response<PostResponse>>() {
+                        new ApiCalls<PostResponse>(context).apiCreateLevel3(part, requestBodyMap, new CallBackApi<PostResponse>() {
                             @Override
                             public void onSuccess(Response<PostResponse> response) {
                                 PostResponse updateBaseUrlResponse = response.body();

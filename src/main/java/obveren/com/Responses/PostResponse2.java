@@ -1,0 +1,19 @@
+package obveren.com.Responses;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The reply to saving a milestone grade: the evaluation as stored, with the comments and status of
+ * each of its three levels.
+ */
+public class PostResponse2 {
+
+    @Expose
+    @SerializedName("data")
+    private ListResponse data;
+
+    public ListResponse getData() {
+        return data;
+    }
+}
