@@ -1,0 +1,114 @@
+package obveren.com;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import iglookids.com.director.R;
+import obveren.com.director.LoginActivity;
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: runs the stand-in backend (stubs/server, seeded afresh) in the test's
+ * process for each test, and signs in from the launcher as a user does. The seeded accounts are
+ * below; the main looper runs only while a test waits for something to happen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+    public static final String DIRECTOR = "director", DIRECTOR_PASSWORD = "acorn-director";
+    public static final String TEACHER = "teacher", TEACHER_PASSWORD = "acorn-teacher";
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = StubServer.startAtSetting();
+    }
+
+    @After
+    public void stopServer() {
+        // Runs what the last tap posted: ButterKnife's click guard is static and would stay shut.
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    /** Taps the view, then lets the main looper run what the tap posted. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper, while the app's calls to the server complete, until the condition
+     * holds. The looper's clock moves on with each round, so delayed work (Picasso's) runs too.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    public static void confirm() {
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    /** Opens the launcher, types the user name and password, and taps sign-in. */
+    public static LoginActivity typeSignIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        tap(login.findViewById(R.id.btnLogin));
+        return login;
+    }
+
+    /** Signs in from the launcher and returns the screen it opens. */
+    public static <T extends Activity> T signIn(String user, String password) {
+        return next(typeSignIn(user, password));
+    }
+
+    /** Waits until the activity starts another, then builds that one from its intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(final Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The view of a list's item, once the list shows it. */
+    public static View item(final RecyclerView list, final int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

@@ -1,0 +1,77 @@
+package obveren.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import iglookids.com.director.R;
+import obveren.com.Adapters.SettingAdapter;
+import obveren.com.Fragments.AddEventFragment;
+import obveren.com.Fragments.CheckInFragment;
+import obveren.com.Fragments.SettingSubjectFragment;
+import obveren.com.Fragments.StandardFragment;
+import obveren.com.director.DirectorHomeNew;
+import obveren.com.director.LoginActivity;
+import obveren.com.helperclasses.UserPreferences;
+
+public class DirectorHomeTest extends AppHarness {
+
+    static String name(RecyclerView list, int position) {
+        return ((TextView) item(list, position).findViewById(R.id.tvName)).getText().toString();
+    }
+
+    @Test
+    public void menusClassStripAndSettings() {
+        DirectorHomeNew home = signIn(DIRECTOR, DIRECTOR_PASSWORD);
+        RecyclerView menu = home.findViewById(R.id.recyclerMenu);
+        RecyclerView strip = home.findViewById(R.id.recyclerSubMenu);
+        waitFor(() -> strip.getAdapter() != null);
+        assertEquals(8, menu.getAdapter().getItemCount());
+        assertTrue(home.fragment instanceof CheckInFragment);
+        assertEquals(2, strip.getAdapter().getItemCount());
+        assertEquals("Sunflowers", name(strip, 1));
+
+        tap(item(menu, 3));
+        assertTrue(home.fragment instanceof AddEventFragment);
+
+        RecyclerView.Adapter classes = strip.getAdapter();
+        item(strip, 1).performLongClick();
+        waitFor(() -> strip.getAdapter() != classes);
+        assertEquals(2, strip.getAdapter().getItemCount());
+        assertEquals("Zoe Park", name(strip, 0));
+        tap(home.findViewById(R.id.layoutSelectAll));
+        for (int i = 0; i < 2; i++)
+            assertEquals(View.VISIBLE, item(strip, i).findViewById(R.id.imgCheck).getVisibility());
+
+        tap(home.findViewById(R.id.layoutViewClass));
+        assertNotSame(classes, strip.getAdapter());
+        assertEquals("Ladybirds", name(strip, 0));
+
+        tap(home.findViewById(R.id.imgSetting));
+        assertTrue(strip.getAdapter() instanceof SettingAdapter);
+        assertEquals(9, strip.getAdapter().getItemCount());
+        assertTrue(home.fragment instanceof SettingSubjectFragment);
+        assertEquals(View.GONE, home.findViewById(R.id.layoutSelectAll).getVisibility());
+        tap(item(strip, 2));
+        assertTrue(home.fragment instanceof StandardFragment);
+    }
+
+    @Test
+    public void homeClosesAndLogoutReturnsToSignIn() {
+        DirectorHomeNew home = signIn(DIRECTOR, DIRECTOR_PASSWORD);
+        tap(home.findViewById(R.id.imgHome));
+        assertTrue(home.isFinishing());
+
+        tap(home.findViewById(R.id.tvLogout));
+        confirm();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", UserPreferences.getInstance().getUserId());
+    }
+}
