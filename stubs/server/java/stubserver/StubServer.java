@@ -109,9 +109,18 @@ public class StubServer extends NanoHTTPD {
             throws IOException {
         Map<String, List<String>> kept = new HashMap<>();
         for (Map.Entry<String, String> e : new java.util.TreeMap<>(files).entrySet()) {
-            // NanoHTTPD names a repeated part "name", "name2", "name3"...; params list their file names.
-            String part = params.containsKey(e.getKey()) ? e.getKey() : e.getKey().replaceAll("\\d+$", "");
-            String original = params.containsKey(part) && !params.get(part).isEmpty() ? params.get(part).get(0) : "file";
+            // A part with a content type and no file name is a field (the app sends text/plain parts).
+            List<String> names = params.get(e.getKey());
+            if (names == null || names.isEmpty() || names.get(0) == null) {
+                params.put(e.getKey(), new ArrayList<>(java.util.Collections.singletonList(e.getValue().isEmpty() ? "" :
+                        new String(Files.readAllBytes(new File(e.getValue()).toPath()), StandardCharsets.UTF_8))));
+                continue;
+            }
+            // NanoHTTPD numbers each file part after the first ("a", "b1", "c2"...; no part name the app
+            // sends ends in a digit): the number goes, and repeated parts join the first, in order.
+            String original = names.get(0);
+            String part = e.getKey().replaceAll("\\d+$", "");
+            if (!part.equals(e.getKey())) params.computeIfAbsent(part, k -> new ArrayList<>()).add(original);
             String name = System.nanoTime() + "_" + new File(original).getName().replaceAll("[^A-Za-z0-9._-]", "_");
             Files.copy(new File(e.getValue()).toPath(), new File(uploads, name).toPath(),
                     StandardCopyOption.REPLACE_EXISTING);

@@ -3,6 +3,7 @@ package obveren.com;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import iglookids.com.director.R;
 import obveren.com.director.LoginActivity;
+import obveren.com.helperclasses.RestClient;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubserver.StubServer;
 
 /**
@@ -50,8 +57,31 @@ public abstract class AppHarness {
         server.stop();
     }
 
-    /** Taps the view, then lets the main looper run what the tap posted. */
+    /**
+     * Waits until the app's calls to the server have answered and no progress dialog covers the
+     * screen (the app's is not cancelable, so a user waits too).
+     */
+    public static void settle() {
+        Dispatcher calls = client().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                || !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** The HTTP client inside the app's Retrofit service (RestClient). */
+    static OkHttpClient client() {
+        try {
+            Object handler = Proxy.getInvocationHandler(RestClient.get());
+            Field retrofit = handler.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            return (OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view once no progress dialog covers it, then lets the main looper run what the tap posted. */
     public static void tap(View view) {
+        settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -82,6 +112,8 @@ public abstract class AppHarness {
     /** Opens the launcher, types the user name and password, and taps sign-in. */
     public static LoginActivity typeSignIn(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // Activities started before (a logout's sign-in screen) are not this sign-in's answer.
+        while (shadowOf(login).getNextStartedActivity() != null) ;
         ((EditText) login.findViewById(R.id.etUserName)).setText(user);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         tap(login.findViewById(R.id.btnLogin));

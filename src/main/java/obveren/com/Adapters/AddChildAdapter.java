@@ -144,6 +144,7 @@ public class AddChildAdapter extends RecyclerView.Adapter<AddChildAdapter.MyView
                                 // notifyDataSetChanged rebinds every row, so the remaining
                                 // listeners get current positions.
                                 details.remove(position - 1);
+                                uriGuardianImageList.remove(position - 1);
                                 notifyDataSetChanged();
                             }
                         }
