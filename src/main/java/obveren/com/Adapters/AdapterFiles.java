@@ -49,12 +49,8 @@ public class AdapterFiles extends RecyclerView.Adapter {
         this.context = context;
         this.data = data;
 
-        // The base-URL list wins whenever it is non-empty. Otherwise the plain list is shown.
-        if (callBackWithBaseUrlList.size() > 0) {
-            list.addAll(callBackWithBaseUrlList);
-        } else {
-            list.addAll(callBackList);
-        }
+        list.addAll(callBackList);
+        list.addAll(callBackWithBaseUrlList);
     }
 
     @Override

@@ -364,10 +364,11 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
             @Override
             public void onResponse(Call<DailyReportResponse> call, Response<DailyReportResponse> response) {
                 if (response.body() != null) {
-                    if (DailyReportFragment.this.pageIndex == 0) {
+                    // The page this call asked for: a load-more started meanwhile has moved the field on.
+                    if (pageIndex == 0) {
                         // After the first page, pageIndex becomes 1 so the next load-more asks for
                         // page 1.
-                        DailyReportFragment.this.pageIndex = DailyReportFragment.this.pageIndex + 1;
+                        DailyReportFragment.this.pageIndex = 1;
                         mAdapter = new DailyReportAdapter(recyclerDaily, getActivity(),
                                 response.body().getDailyReportList(), DailyReportFragment.this,DailyReportFragment.this);
                         recyclerDaily.setAdapter(mAdapter);
