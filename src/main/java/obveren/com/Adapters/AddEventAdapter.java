@@ -58,7 +58,7 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.MyView
     private final int VIEW_ITEM = 0;
     private final int VIEW_LOADING = 1;
 
-    private int visibleThreshold = 0;
+    private int visibleThreshold = 1;
     private int lastVisibleItem, totalItemCount;
     /**
      * Stays true after a page request until setLoaded() clears it, so scrolling fires at most one
