@@ -138,6 +138,7 @@ public class MilestoneSettingFragment extends Fragment implements CallBackMilest
                             if (milestoneResponse != null) {
                                 for (int i = 0; i < level1List.size(); i++) {
                                     if (milestoneResponse.getLevelID().equals(level1List.get(i).getLevelID())) {
+                                        level1 = level1List.get(i);
                                         level2List = level1List.get(i).getLevel2List();
                                         MilestoneLevel2Adapter adapterLevel2 = new MilestoneLevel2Adapter(getActivity(), level1List.get(i), standard, MilestoneSettingFragment.this);
                                         recycler.setAdapter(adapterLevel2);
