@@ -17,8 +17,9 @@ import java.util.Scanner;
  * The seed holds one school (its settings, feature flags, medal colours and the menu icons of both
  * homes), its users (a director and a teacher, each with login, password and e-mail; the teacher's
  * userID is the classID of the teacher's class), the icon catalogue (kind "class" or "subject"),
- * subjects, standards, classes, children, guardians, nursery items with their options and payment
- * plans, each under the field names the app reads, with ids as strings. Images are placeholder
+ * subjects, standards, the milestone catalogue, classes, children, guardians, nursery items with
+ * their options, payment plans with their dues and paid states, days of attendance, daily reports
+ * and gallery photos, each under the field names the app reads, with ids as strings. Images are placeholder
  * URLs under {base}images/, which the server draws itself.
  */
 public class Store {
