@@ -240,9 +240,7 @@ class AttendanceApi {
     }
 
     static JsonObject student(JsonObject child) {
-        JsonObject row = new JsonObject();
-        for (String field : new String[]{"studentID", "studentName", "studentPic"}) row.add(field, child.get(field));
-        return row;
+        return Endpoints.copy(null, child, "studentID", "studentName", "studentPic");
     }
 
     static int page(Call call) {

@@ -32,7 +32,7 @@ class ChildrenApi {
                 child.addProperty("studentPic", first(call.files("student_image"), ""));
                 child.addProperty("schoolID", call.get("schoolID"));
                 child.addProperty("studentMedicalRecord", call.get("studentNotes"));
-                fill(child, call, "studentDOB", "standardID", "classID", "studentChildCarePlan", "studentMealPlan",
+                Endpoints.fill(child, call, "studentDOB", "standardID", "classID", "studentChildCarePlan", "studentMealPlan",
                         "studentTransportPlan");
                 store.list("children").add(child);
                 for (int i = 0; i < guardians.size(); i++) {
@@ -73,8 +73,7 @@ class ChildrenApi {
             public Object handle(Call call) {
                 JsonObject child = child(store, call.get("schoolID"), call.get("childID"));
                 if (child == null) return Endpoints.post(false, "Unknown child");
-                JsonObject info = new JsonObject();
-                for (String field : PROFILE) info.add(field, child.get(field));
+                JsonObject info = Endpoints.copy(null, child, PROFILE);
                 JsonArray guardians = new JsonArray();
                 for (JsonObject guardian : store.where("guardians", "studentID", call.get("childID"))) guardians.add(guardian);
                 JsonObject profile = new JsonObject();
@@ -91,7 +90,7 @@ class ChildrenApi {
                 if (child == null) return Endpoints.post(false, "Unknown child");
                 if (!placed(store, call.get("schoolID"), call.get("standardID"), call.get("classID")))
                     return Endpoints.post(false, "Unknown standard or class");
-                fill(child, call, PROFILE);
+                Endpoints.fill(child, call, PROFILE);
                 child.addProperty("studentPic", first(call.files("upload_file"), call.get("oldPath")));
                 return Endpoints.post(true, "Child updated");
             }
@@ -122,7 +121,7 @@ class ChildrenApi {
                 } else if (guardian == null || !guardian.get("studentID").getAsString().equals(call.get("studentID"))) {
                     return Endpoints.post(false, "Unknown guardian");
                 }
-                fill(guardian, call, "guardianName", "guardianContact", "guardianEmail", "guardianParentingType");
+                Endpoints.fill(guardian, call, "guardianName", "guardianContact", "guardianEmail", "guardianParentingType");
                 guardian.addProperty("guardianImage", first(call.files("upload_file"), guardian.get("guardianImage").getAsString()));
                 return Endpoints.post(true, "Guardian saved");
             }
@@ -166,10 +165,6 @@ class ChildrenApi {
         JsonObject schoolClass = store.find("classes", "classID", classID);
         return schoolClass != null && schoolClass.get("schoolID").getAsString().equals(schoolID)
                 && schoolClass.get("standardID").getAsString().equals(standardID);
-    }
-
-    static void fill(JsonObject entry, Call call, String... fields) {
-        for (String field : fields) entry.addProperty(field, call.get(field));
     }
 
     static String first(List<String> urls, String otherwise) {

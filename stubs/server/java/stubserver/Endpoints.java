@@ -37,6 +37,18 @@ public class Endpoints {
         return reply;
     }
 
+    /** Sets the request's fields on the entry, under the same names. */
+    static void fill(JsonObject entry, Call call, String... fields) {
+        for (String field : fields) entry.addProperty(field, call.get(field));
+    }
+
+    /** Copies the fields of one entry into another (a new one when to is null), and returns it. */
+    static JsonObject copy(JsonObject to, JsonObject from, String... fields) {
+        if (to == null) to = new JsonObject();
+        for (String field : fields) to.add(field, from.get(field));
+        return to;
+    }
+
     /** The URL of an icon of the catalogue, or "" for an unknown one. */
     static String iconPath(Store store, String iconID) {
         JsonObject icon = store.find("icons", "iconID", iconID);

@@ -63,7 +63,7 @@ class EventsApi {
                 JsonObject event = event(store, call);
                 List<JsonObject> rows = targets(store, call);
                 if (event == null || rows.isEmpty()) return Endpoints.post(false, "Unknown event");
-                for (String field : new String[]{"classID", "studentID", "recipients"}) event.add(field, rows.get(0).get(field));
+                Endpoints.copy(event, rows.get(0), "classID", "studentID", "recipients");
                 fill(event, call);
                 return Endpoints.post(true, "Event updated");
             }
@@ -141,15 +141,13 @@ class EventsApi {
     }
 
     static void fill(JsonObject event, Call call) {
-        for (String field : FIELDS) event.addProperty(field, call.get(field));
+        Endpoints.fill(event, call, FIELDS);
     }
 
     /** An event as the app's EventResponse reads it. */
     static JsonObject reply(Store store, JsonObject event) {
-        JsonObject item = new JsonObject();
-        for (String field : new String[]{"eventID", "eventTitle", "eventDescription", "eventStart", "eventEnd", "price",
-                "eventIsApproved", "iconID", "classID", "studentID"})
-            item.add(field, event.get(field));
+        JsonObject item = Endpoints.copy(null, event, "eventID", "eventTitle", "eventDescription", "eventStart",
+                "eventEnd", "price", "eventIsApproved", "iconID", "classID", "studentID");
         item.addProperty("seenTime", event.get("created").getAsString());
         item.addProperty("sentTo", String.valueOf(event.getAsJsonArray("recipients").size()));
         item.addProperty("iconPath", Endpoints.iconPath(store, event.get("iconID").getAsString()));

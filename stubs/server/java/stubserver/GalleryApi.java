@@ -35,8 +35,7 @@ class GalleryApi {
                     boolean shows = children.isEmpty() || sentTo.size() == 0
                             ? meets(photo.getAsJsonArray("classIDs"), classes) : meets(sentTo, children);
                     if (!shows) continue;
-                    JsonObject item = new JsonObject();
-                    for (String field : PHOTO_FIELDS) item.add(field, photo.get(field));
+                    JsonObject item = Endpoints.copy(null, photo, PHOTO_FIELDS);
                     String day = photo.get("createDate").getAsString().substring(0, 10);
                     if (!days.containsKey(day)) days.put(day, new JsonArray());
                     days.get(day).add(item);

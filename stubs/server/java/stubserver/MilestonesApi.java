@@ -217,11 +217,11 @@ class MilestonesApi {
         for (JsonObject level1 : store.where("milestones", "standardID", standardID)) {
             if (!level1.get("level").getAsString().equals("1") || !level1.get("schoolID").getAsString().equals(schoolID))
                 continue;
-            JsonObject item = copy(level1, "levelID", "levelTitle", "levelDesc", "iconID");
+            JsonObject item = Endpoints.copy(null, level1, "levelID", "levelTitle", "levelDesc", "iconID");
             item.addProperty("iconPath", Endpoints.iconPath(store, level1.get("iconID").getAsString()));
             JsonArray level2List = new JsonArray();
             for (JsonObject level2 : store.where("milestones", "parentID", level1.get("levelID").getAsString()))
-                level2List.add(copy(level2, "levelID", "levelTitle"));
+                level2List.add(Endpoints.copy(null, level2, "levelID", "levelTitle"));
             item.add("subjectLevel2", level2List);
             levels.add(item);
         }
@@ -232,14 +232,14 @@ class MilestonesApi {
     static JsonObject subjects(Store store, JsonObject level2, String childID) {
         JsonArray list = new JsonArray();
         for (JsonObject subject : store.where("milestones", "parentID", level2.get("levelID").getAsString())) {
-            JsonObject item = copy(subject, "levelID", "levelTitle", "subject_image");
+            JsonObject item = Endpoints.copy(null, subject, "levelID", "levelTitle", "subject_image");
             item.add("milestoneID", subject.get("levelID"));
             if (childID != null) {
                 for (JsonObject e : store.where("evaluations", "milestoneID", subject.get("levelID").getAsString())) {
                     if (!e.get("childID").getAsString().equals(childID)) continue;
                     for (int i = 1; i <= 3; i++) {
                         if (e.get("ev" + i + "Comments").isJsonNull()) continue;
-                        JsonObject marks = copy(e, "milestoneID", "evaluationID");
+                        JsonObject marks = Endpoints.copy(null, e, "milestoneID", "evaluationID");
                         marks.add("marks", e.get("ev" + i + "Comments"));
                         marks.add("status", e.get("ev" + i + "status"));
                         marks.add("createDate", e.get("ev" + i + "Date"));
@@ -254,9 +254,4 @@ class MilestonesApi {
         return subjects;
     }
 
-    static JsonObject copy(JsonObject from, String... fields) {
-        JsonObject to = new JsonObject();
-        for (String field : fields) to.add(field, from.get(field));
-        return to;
-    }
 }

@@ -165,10 +165,8 @@ class ReportsApi {
 
     /** A report as the app's DailyReportResponse reads it. */
     static JsonObject reply(StubServer server, JsonObject report) {
-        JsonObject item = new JsonObject();
-        for (String field : new String[]{"dailyReportID", "dailyReportTitle", "dailyReportDescription", "createDate",
-                "seenTime", "notifyStatus", "iconID"})
-            item.add(field, report.get(field));
+        JsonObject item = Endpoints.copy(null, report, "dailyReportID", "dailyReportTitle", "dailyReportDescription",
+                "createDate", "seenTime", "notifyStatus", "iconID");
         item.addProperty("sentTo", String.valueOf(report.getAsJsonArray("children").size()));
         item.addProperty("readCount", String.valueOf(report.getAsJsonArray("readBy").size()));
         item.addProperty("iconPath", Endpoints.iconPath(server.store, report.get("iconID").getAsString()));

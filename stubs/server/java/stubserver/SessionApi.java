@@ -20,11 +20,8 @@ class SessionApi {
                 if (user == null || !user.get("password").getAsString().equals(call.get("password")))
                     return Endpoints.post(false, "Wrong user name or password");
                 JsonObject school = store.find("schools", "schoolID", user.get("schoolID").getAsString());
-                JsonObject session = new JsonObject();
-                for (String field : new String[]{"userID", "userType", "userName", "userIcon", "schoolID"})
-                    session.add(field, user.get(field));
-                for (String field : new String[]{"schoolName", "schoolLogo", "schoolLang"})
-                    session.add(field, school.get(field));
+                JsonObject session = Endpoints.copy(null, user, "userID", "userType", "userName", "userIcon", "schoolID");
+                Endpoints.copy(session, school, "schoolName", "schoolLogo", "schoolLang");
                 return Endpoints.data(session);
             }
         });
@@ -92,11 +89,8 @@ class SessionApi {
 
     /** The school's reminder time, medal colours and the named flags. */
     static JsonObject settings(JsonObject school, String... flags) {
-        JsonObject settings = new JsonObject();
-        for (String field : new String[]{"reminderTime", "colorPosition1", "colorPosition2", "colorPosition3"})
-            settings.add(field, school.get(field));
-        for (String flag : flags) settings.add(flag, school.get(flag));
-        return settings;
+        JsonObject settings = Endpoints.copy(null, school, "reminderTime", "colorPosition1", "colorPosition2", "colorPosition3");
+        return Endpoints.copy(settings, school, flags);
     }
 
     /** The children of a class of the school, as the app's student lists read them. */
@@ -104,9 +98,7 @@ class SessionApi {
         JsonArray students = new JsonArray();
         for (JsonObject child : store.where("children", "classID", classID)) {
             if (!child.get("schoolID").getAsString().equals(schoolID)) continue;
-            JsonObject student = new JsonObject();
-            for (String field : new String[]{"studentID", "studentName", "studentPic"}) student.add(field, child.get(field));
-            students.add(student);
+            students.add(AttendanceApi.student(child));
         }
         return students;
     }

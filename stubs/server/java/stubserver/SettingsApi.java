@@ -62,8 +62,7 @@ class SettingsApi {
                 for (JsonObject schoolClass : store.where("classes", "schoolID", call.get("schoolID"))) {
                     if (!standardID.isEmpty() && !standardID.equals(schoolClass.get("standardID").getAsString())) continue;
                     JsonObject item = icon(store, schoolClass.get("iconID").getAsString(), null);
-                    for (String field : new String[]{"classID", "classTitle", "classCode", "standardID"})
-                        item.add(field, schoolClass.get(field));
+                    Endpoints.copy(item, schoolClass, "classID", "classTitle", "classCode", "standardID");
                     JsonObject standard = store.find("standards", "standardID", schoolClass.get("standardID").getAsString());
                     item.addProperty("standardTitle", standard == null ? "" : standard.get("standardTitle").getAsString());
                     classes.add(item);
@@ -118,8 +117,7 @@ class SettingsApi {
                 JsonObject school = store.find("schools", "schoolID", call.get("schoolID"));
                 JsonObject director = director(store, call, school);
                 if (director == null) return Endpoints.post(false, "Unknown school or director");
-                JsonObject schoolInfo = new JsonObject();
-                for (String field : SCHOOL_FIELDS) schoolInfo.add(field, school.get(field));
+                JsonObject schoolInfo = Endpoints.copy(null, school, SCHOOL_FIELDS);
                 schoolInfo.add("schoolLogo", school.get("schoolLogo"));
                 JsonObject directorInfo = SessionApi.settings(school, FLAGS);
                 directorInfo.add("directorName", director.get("userName"));
@@ -137,7 +135,7 @@ class SettingsApi {
                 JsonObject school = store.find("schools", "schoolID", call.get("schoolID"));
                 JsonObject director = director(store, call, school);
                 if (director == null) return Endpoints.post(false, "Unknown school or director");
-                for (String field : SCHOOL_FIELDS) school.addProperty(field, call.get(field));
+                Endpoints.fill(school, call, SCHOOL_FIELDS);
                 for (String flag : FLAGS) school.addProperty(flag, Boolean.parseBoolean(call.get(flag)));
                 school.addProperty("reminderTime", call.get("reminderTime"));
                 for (int i = 1; i <= 3; i++) school.addProperty("colorPosition" + i, call.get("position" + i));
@@ -282,7 +280,7 @@ class SettingsApi {
 
     /** Copies the sent fields into the entry and answers that it was saved. */
     static Object save(Call call, JsonObject entry, String... fields) {
-        for (String field : fields) entry.addProperty(field, call.get(field));
+        Endpoints.fill(entry, call, fields);
         return Endpoints.post(true, "Saved");
     }
 
