@@ -97,6 +97,7 @@ public class ChildrenTest extends AppHarness {
         RecyclerView strip = home.findViewById(R.id.recyclerSubMenu);
         if (!(home.fragment instanceof ProfileFragment)) tap(item(home.findViewById(R.id.recyclerMenu), 2));
         waitFor(() -> strip.getAdapter() instanceof SubMenuAdapter);
+        settle();
         RecyclerView.Adapter classes = strip.getAdapter();
         item(strip, position).performLongClick();
         waitFor(() -> strip.getAdapter() != classes);
