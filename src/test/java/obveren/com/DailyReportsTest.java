@@ -182,6 +182,16 @@ public class DailyReportsTest extends AppHarness {
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> adapter(list).getSectionCount() == 8);
+
+        // Recipients chosen again (Sunflowers too): the list starts afresh and, scrolled to its end, shows each day once.
+        RecyclerView.Adapter first = list.getAdapter();
+        tap(item(strip, 1));
+        waitFor(() -> list.getAdapter() != first && adapter(list).getSectionCount() == 5);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> adapter(list).getSectionCount() >= 8);
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(8, adapter(list).getSectionCount());
     }
 
     @Test
