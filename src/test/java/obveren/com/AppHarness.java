@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import iglookids.com.director.R;
+import obveren.com.director.DirectorDashboard;
 import obveren.com.director.LoginActivity;
 import obveren.com.helperclasses.RestClient;
 import okhttp3.Dispatcher;
@@ -120,9 +121,16 @@ public abstract class AppHarness {
         return login;
     }
 
-    /** Signs in from the launcher and returns the screen it opens. */
+    /**
+     * Signs in from the launcher and returns the screen it opens; from the director's dashboard,
+     * the home that its first menu (check-in) opens.
+     */
+    @SuppressWarnings("unchecked")
     public static <T extends Activity> T signIn(String user, String password) {
-        return next(typeSignIn(user, password));
+        Activity home = next(typeSignIn(user, password));
+        if (!(home instanceof DirectorDashboard)) return (T) home;
+        tap(item(home.findViewById(R.id.recyclerMenu), 0));
+        return next(home);
     }
 
     /** Waits until the activity starts another, then builds that one from its intent. */

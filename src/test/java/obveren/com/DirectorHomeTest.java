@@ -1,6 +1,7 @@
 package obveren.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import obveren.com.Fragments.AddEventFragment;
 import obveren.com.Fragments.CheckInFragment;
 import obveren.com.Fragments.SettingSubjectFragment;
 import obveren.com.Fragments.StandardFragment;
+import obveren.com.director.DirectorDashboard;
 import obveren.com.director.DirectorHomeNew;
 import obveren.com.director.LoginActivity;
 import obveren.com.helperclasses.UserPreferences;
@@ -64,10 +66,16 @@ public class DirectorHomeTest extends AppHarness {
     }
 
     @Test
-    public void homeClosesAndLogoutReturnsToSignIn() {
-        DirectorHomeNew home = signIn(DIRECTOR, DIRECTOR_PASSWORD);
+    public void dashboardOpensHomeAtSettingsHomeReturnsAndLogoutReturnsToSignIn() {
+        DirectorDashboard dashboard = next(typeSignIn(DIRECTOR, DIRECTOR_PASSWORD));
+        tap(dashboard.findViewById(R.id.layoutSetting));
+        DirectorHomeNew home = next(dashboard);
+        assertTrue(((RecyclerView) home.findViewById(R.id.recyclerSubMenu)).getAdapter() instanceof SettingAdapter);
+        assertTrue(home.fragment instanceof SettingSubjectFragment);
+
         tap(home.findViewById(R.id.imgHome));
         assertTrue(home.isFinishing());
+        assertFalse(dashboard.isFinishing());
 
         tap(home.findViewById(R.id.tvLogout));
         confirm();

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import iglookids.com.director.R;
 import obveren.com.Models.CreativeApp;
 import obveren.com.Responses.DashboardResponse;
+import obveren.com.director.DirectorDashboard;
 import obveren.com.director.DirectorHomeNew;
 import obveren.com.director.LoginActivity;
 import obveren.com.director.TeacherHomeNew;
@@ -29,8 +30,7 @@ public class SignInTest extends AppHarness {
         LoginActivity login = typeSignIn(DIRECTOR, DIRECTOR_PASSWORD);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(DirectorHomeNew.class.getName(), intent.getComponent().getClassName());
-        assertEquals(0, intent.getIntExtra(DirectorHomeNew.SELECTED_MENU, -1));
+        assertEquals(DirectorDashboard.class.getName(), intent.getComponent().getClassName());
         DashboardResponse dashboard = intent.getParcelableExtra(DirectorHomeNew.DASHBOARD_DATA);
         assertEquals(8, dashboard.getData().getMenuIcons().size());
         assertEquals("1", CreativeApp.getInstance().getSchoolId());
@@ -39,7 +39,7 @@ public class SignInTest extends AppHarness {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals(DirectorHomeNew.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DirectorDashboard.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

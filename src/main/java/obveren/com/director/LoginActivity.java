@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Copies the stored session into CreativeApp, then opens the teacher's home, or loads the
-     * director's dashboard for DirectorHomeNew.
+     * director's dashboard answer and opens DirectorDashboard with it.
      */
     void openHome() {
         UserPreferences preferences = UserPreferences.getInstance();
@@ -122,9 +122,8 @@ public class LoginActivity extends BaseActivity {
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                 hideProgressBar();
                 if (response.body() != null && response.body().getData() != null) {
-                    Intent intent = new Intent(LoginActivity.this, DirectorHomeNew.class);
+                    Intent intent = new Intent(LoginActivity.this, DirectorDashboard.class);
                     intent.putExtra(DirectorHomeNew.DASHBOARD_DATA, response.body());
-                    intent.putExtra(DirectorHomeNew.SELECTED_MENU, 0);
                     startActivity(intent);
                     finish();
                 } else {
