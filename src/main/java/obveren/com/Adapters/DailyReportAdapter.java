@@ -102,6 +102,8 @@ public class DailyReportAdapter extends SectionedRecyclerViewAdapter<DailyReport
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        // Drops the listener of the adapter this one replaces, so one scroll loads a page once.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

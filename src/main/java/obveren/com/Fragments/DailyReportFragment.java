@@ -214,7 +214,6 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 @Override
                 public void onClickViewClass() {
                     tvTo.setText("");
-                    recyclerDaily.clearOnScrollListeners();
                     mAdapter = new DailyReportAdapter(recyclerDaily, getActivity(), new DailyReportResponse().getDailyReportList(), DailyReportFragment.this, DailyReportFragment.this);
                     recyclerDaily.setAdapter(mAdapter);
                 }
@@ -304,7 +303,6 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         // With nothing selected the list is reset to an empty adapter instead of querying the
         // server.
         if (classes.size() == 0 && students.size() == 0) {
-            recyclerDaily.clearOnScrollListeners();
             mAdapter = new DailyReportAdapter(recyclerDaily, getActivity(), new DailyReportResponse().getDailyReportList(), this, this);
             recyclerDaily.setAdapter(mAdapter);
         } else {
@@ -371,7 +369,6 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                         // After the first page, pageIndex becomes 1 so the next load-more asks for
                         // page 1.
                         DailyReportFragment.this.pageIndex = 1;
-                        recyclerDaily.clearOnScrollListeners();
                         mAdapter = new DailyReportAdapter(recyclerDaily, getActivity(),
                                 response.body().getDailyReportList(), DailyReportFragment.this,DailyReportFragment.this);
                         recyclerDaily.setAdapter(mAdapter);
