@@ -53,8 +53,10 @@ public abstract class AppHarness {
 
     @After
     public void stopServer() {
-        // Runs what the last tap posted: ButterKnife's click guard is static and would stay shut.
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lets the app's calls answer and runs what they and the last tap posted, so that none
+        // lands in the next test: ButterKnife's click guard is static and would stay shut.
+        Dispatcher calls = client().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         server.stop();
     }
 
@@ -80,11 +82,15 @@ public abstract class AppHarness {
         }
     }
 
-    /** Taps the view once no progress dialog covers it, then lets the main looper run what the tap posted. */
+    /**
+     * Taps the view once no progress dialog covers it, lets the main looper run what the tap
+     * posted, and waits for the screen to settle, as a user does before the next step.
+     */
     public static void tap(View view) {
         settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     /**
@@ -133,14 +139,16 @@ public abstract class AppHarness {
         return next(home);
     }
 
-    /** Waits until the activity starts another, then builds that one from its intent. */
+    /** Waits until the activity starts another, then builds that one from its intent and lets it settle. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(final Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
-            return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+            T screen = (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
+            settle();
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

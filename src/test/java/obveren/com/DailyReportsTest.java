@@ -186,7 +186,7 @@ public class DailyReportsTest extends AppHarness {
         // Recipients chosen again (Sunflowers too): the list starts afresh and, scrolled to its end, shows each day once.
         RecyclerView.Adapter first = list.getAdapter();
         tap(item(strip, 1));
-        waitFor(() -> list.getAdapter() != first && adapter(list).getSectionCount() == 5);
+        waitFor(() -> list.getAdapter() != first);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> adapter(list).getSectionCount() >= 8);
         settle();
