@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import iglookids.com.director.R;
@@ -45,6 +46,9 @@ public abstract class AppHarness {
     public static final String TEACHER = "teacher", TEACHER_PASSWORD = "acorn-teacher";
 
     protected StubServer server;
+
+    /** The screen that next() built last, to turn the device on (recreate it). */
+    static ActivityController<? extends Activity> screen;
 
     @Before
     public void startServer() throws IOException {
@@ -111,6 +115,25 @@ public abstract class AppHarness {
         }
     }
 
+    /**
+     * Runs the steps while the server holds back its answers (its handlers wait for the store), so
+     * that a step can leave a screen before a reply arrives; then lets the replies land. The steps
+     * click and idle the looper themselves: tap() would wait for the held replies.
+     */
+    public void beforeReplies(Runnable steps) {
+        synchronized (server.store) {
+            steps.run();
+        }
+        Dispatcher calls = client().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Turns the device: recreates the screen that next() built last, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T rotate() {
+        return (T) screen.recreate().get();
+    }
+
     /** Taps the positive button of the dialog shown last. */
     public static void confirm() {
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
@@ -145,10 +168,10 @@ public abstract class AppHarness {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
-            T screen = (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
+            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup();
             settle();
-            return screen;
+            return (T) screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
