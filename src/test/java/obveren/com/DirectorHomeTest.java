@@ -66,6 +66,29 @@ public class DirectorHomeTest extends AppHarness {
     }
 
     @Test
+    public void turningTheDeviceBeforeAMenuLoadsKeepsTheApp() {
+        signIn(DIRECTOR, DIRECTOR_PASSWORD);
+        for (int position = 0; position < 8; position++) {
+            DirectorHomeNew home = (DirectorHomeNew) screen.get();
+            View menu = item(home.findViewById(R.id.recyclerMenu), position);
+            beforeReplies(() -> {
+                menu.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                rotate();
+            });
+            home = (DirectorHomeNew) screen.get();
+            tap(item(home.findViewById(R.id.recyclerMenu), position));
+            View sunflowers = item(home.findViewById(R.id.recyclerSubMenu), 1);
+            beforeReplies(() -> {
+                sunflowers.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                rotate();
+            });
+            settle();
+        }
+    }
+
+    @Test
     public void dashboardOpensHomeAtSettingsHomeReturnsAndLogoutReturnsToSignIn() {
         DirectorDashboard dashboard = next(typeSignIn(DIRECTOR, DIRECTOR_PASSWORD));
         tap(dashboard.findViewById(R.id.layoutSetting));

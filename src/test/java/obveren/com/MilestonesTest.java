@@ -237,5 +237,16 @@ public class MilestonesTest extends AppHarness {
         tap(slot(subjects, 0, 0).findViewById(R.id.layoutToggle));
         assertFalse(toggle.isChecked());
         assertFalse(server.store.find("evaluations", "childID", "3").get("ev1status").getAsBoolean());
+
+        // Back closes the grade dialog before its answer arrives; the answer then finds it gone.
+        tap(slot(subjects, 0, 1).findViewById(R.id.imgAdd));
+        tap(dialogView(home, "Grade", R.id.layoutGold));
+        View submit = dialogView(home, "Grade", R.id.btnSubmit);
+        beforeReplies(() -> {
+            submit.performClick();
+            ((DialogFragment) home.getFragmentManager().findFragmentByTag("Grade")).getDialog().onBackPressed();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        });
+        assertEquals(null, home.getFragmentManager().findFragmentByTag("Grade"));
     }
 }

@@ -104,6 +104,22 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
+    public void turningTheDeviceBeforeASettingLoadsKeepsTheApp() {
+        signIn(DIRECTOR, DIRECTOR_PASSWORD);
+        for (int position : new int[] {0, 1, 2, 3, 4, 5, 6}) {
+            DirectorHomeNew home = (DirectorHomeNew) screen.get();
+            tap(home.findViewById(R.id.imgSetting));
+            View setting = row(home.findViewById(R.id.recyclerSubMenu), position);
+            beforeReplies(() -> {
+                setting.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                rotate();
+            });
+            settle();
+        }
+    }
+
+    @Test
     public void subjectsAreCreatedRenamedAndDeleted() {
         DirectorHomeNew home = signIn(DIRECTOR, DIRECTOR_PASSWORD);
         RecyclerView list = openSetting(home, 0);

@@ -38,4 +38,18 @@ public class TeacherHomeTest extends AppHarness {
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", UserPreferences.getInstance().getUserId());
     }
+
+    @Test
+    public void turningTheDeviceBeforeAMenuLoadsKeepsTheApp() {
+        signIn(TEACHER, TEACHER_PASSWORD);
+        for (int position = 0; position < 7; position++) {
+            android.view.View menu = item(((TeacherHomeNew) screen.get()).findViewById(R.id.recyclerMenu), position);
+            beforeReplies(() -> {
+                menu.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                rotate();
+            });
+            settle();
+        }
+    }
 }

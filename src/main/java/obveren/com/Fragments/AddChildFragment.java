@@ -151,6 +151,7 @@ public class AddChildFragment extends Fragment implements DatePickerDialog.OnDat
         RestClient.get().getStandards(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<SubjectResponse>() {
             @Override
             public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     // Both arrays are one longer than the server list so index 0 can hold the
                     // prompt with an empty id. Spinner position then equals array index: with 3
@@ -180,6 +181,7 @@ public class AddChildFragment extends Fragment implements DatePickerDialog.OnDat
 
             @Override
             public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 ((BaseActivity) getActivity()).hideProgressBar();
             }
@@ -192,6 +194,7 @@ public class AddChildFragment extends Fragment implements DatePickerDialog.OnDat
         RestClient.get().getSettingClasses(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), standardId).enqueue(new Callback<SubjectResponse>() {
             @Override
             public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     arrClassTitle = new String[response.body().getSubjectList().size() + 1];
                     arrClassId = new String[response.body().getSubjectList().size() + 1];
@@ -216,6 +219,7 @@ public class AddChildFragment extends Fragment implements DatePickerDialog.OnDat
 
             @Override
             public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 ((BaseActivity) getActivity()).hideProgressBar();
             }
@@ -384,6 +388,7 @@ public class AddChildFragment extends Fragment implements DatePickerDialog.OnDat
             RestClient.get().createChild(CreativeApp.getInstance().AUTH_KEY, postFields, images).enqueue(new Callback<PostResponse>() {
                 @Override
                 public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                    if (getActivity() == null) return;
                     if (response.body() != null) {
                         if (response.body().isSuccess()) {
                             Toast.makeText(getContext(), getActivity().getString(R.string.created), Toast.LENGTH_SHORT).show();
@@ -400,6 +405,7 @@ public class AddChildFragment extends Fragment implements DatePickerDialog.OnDat
 
                 @Override
                 public void onFailure(Call<PostResponse> call, Throwable t) {
+                    if (getActivity() == null) return;
                     ((BaseActivity) getActivity()).hideProgressBar();
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }

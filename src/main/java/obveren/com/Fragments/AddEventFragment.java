@@ -230,6 +230,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         RestClient.get().getEvent(CreativeApp.getInstance().AUTH_KEY,dataParam).enqueue(new Callback<EventResponse>() {
             @Override
             public void onResponse(Call<EventResponse> call, Response<EventResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null){
                     // Page 0 replaces the list and builds a new adapter with a new load-more
                     // listener. Later pages append to the same list and only notify the existing
@@ -251,6 +252,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
             }
             @Override
             public void onFailure(Call<EventResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity)getActivity()).hideProgressBar();
                 Toast.makeText(getContext(),t.getMessage(),Toast.LENGTH_SHORT).show();
             }
@@ -287,6 +289,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         RestClient.get().getSubjectIcons(CreativeApp.getInstance().AUTH_KEY,schoolId).enqueue(new Callback<SubjectResponse>() {
             @Override
             public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null){
                     recyclerSubject.setAdapter(new SubjectAdapter(getActivity(),response.body().getSubjectList(),AddEventFragment.this,true));
                 }else{
@@ -295,6 +298,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
             }
             @Override
             public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -336,6 +340,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         RestClient.get().sendEvent(CreativeApp.getInstance().AUTH_KEY,param).enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null){
                     if (response.body().isSuccess()){
                         Toast.makeText(getActivity(), getActivity().getString(R.string.successEvent), Toast.LENGTH_SHORT).show();
@@ -358,6 +363,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
             }
             @Override
             public void onFailure(Call<PostResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),t.getMessage() , Toast.LENGTH_SHORT).show();
                 ((BaseActivity)getActivity()).hideProgressBar();
             }
@@ -403,6 +409,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         new ApiCalls<>(getActivity()).apiEditEvent(param, new CallBackApi() {
             @Override
             public void onSuccess(Response response) {
+                if (getActivity() == null) return;
 
                 // Leaving edit mode here means the next submit creates a new event.
                 isInEditMode = false;
@@ -427,6 +434,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
             }
             @Override
             public void onFailure(String msg) {
+                if (getActivity() == null) return;
                 hideProgressBar();
             }
             @Override

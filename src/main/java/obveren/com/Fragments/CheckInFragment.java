@@ -165,6 +165,7 @@ public class CheckInFragment extends Fragment {
         RestClient.get().getCheckIn(CreativeApp.getInstance().AUTH_KEY, postFields).enqueue(new Callback<CheckInResponse>() {
             @Override
             public void onResponse(Call<CheckInResponse> call, Response<CheckInResponse> response) {
+                if (getActivity() == null) return;
                 // Retrofit gives a null body for non-2xx responses, so that case shows the generic
                 // server error instead. getData() is assumed non-null.
                 if (response.body() != null) {
@@ -197,6 +198,7 @@ public class CheckInFragment extends Fragment {
 
             @Override
             public void onFailure(Call<CheckInResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }

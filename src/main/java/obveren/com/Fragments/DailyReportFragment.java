@@ -327,6 +327,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         RestClient.get().getSubjectIcons(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<SubjectResponse>() {
             @Override
             public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
 
                     recyclerView.setAdapter(new SubjectAdapter(getActivity(), response.body().getSubjectList(), DailyReportFragment.this, true));
@@ -337,6 +338,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
             @Override
             public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -363,6 +365,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         RestClient.get().getDailyReport(CreativeApp.getInstance().AUTH_KEY, stringMap).enqueue(new Callback<DailyReportResponse>() {
             @Override
             public void onResponse(Call<DailyReportResponse> call, Response<DailyReportResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     // The page this call asked for: a load-more started meanwhile has moved the field on.
                     if (pageIndex == 0) {
@@ -392,6 +395,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
             @Override
             public void onFailure(Call<DailyReportResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -506,6 +510,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 RestClient.get().sendMessage(CreativeApp.getInstance().AUTH_KEY, bodyList, map).enqueue(new Callback<PostResponse>() {
                     @Override
                     public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                        if (getActivity() == null) return;
                         if (response.body() != null) {
                             if (response.body().isSuccess()) {
                                 Toast.makeText(getActivity(), getActivity().getString(R.string.successMessage),
@@ -532,6 +537,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
                     @Override
                     public void onFailure(Call<PostResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         ((BaseActivity) getActivity()).hideProgressBar();
                     }
@@ -617,6 +623,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         new ApiCalls<PostResponse>(getActivity()).apiEditDailyReport(bodyList, map, new CallBackApi() {
             @Override
             public void onSuccess(Response response) {
+                if (getActivity() == null) return;
                 PostResponse postResponse = (PostResponse) response.body();
 
                 isInEditMode = false;
@@ -647,6 +654,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
             @Override
             public void onFailure(String t) {
+                if (getActivity() == null) return;
                 hideProgressBar();
 
             }

@@ -178,6 +178,7 @@ public class GalleryFragment extends BaseFragment {
         RestClient.get().getGalleryPhoto(map).enqueue(new Callback<DetailResponse>() {
             @Override
             public void onResponse(Call<DetailResponse> call, Response<DetailResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     photoList.clear();
                     for (ListResponse day : response.body().getInfo().getGalleryList()) {
@@ -192,6 +193,7 @@ public class GalleryFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<DetailResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -282,6 +284,7 @@ public class GalleryFragment extends BaseFragment {
                 CreativeApp.getInstance().getSchoolId(), item.getGalleryID(), toggle.isChecked() ? "1" : "0").enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     if (response.body().isSuccess()) {
                         Toast.makeText(getActivity(), getActivity().getString(R.string.successStatus), Toast.LENGTH_SHORT).show();
@@ -298,6 +301,7 @@ public class GalleryFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PostResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -326,6 +330,7 @@ public class GalleryFragment extends BaseFragment {
         return new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 if (response.body() != null) {
                     if (response.body().isSuccess()) {
@@ -341,6 +346,7 @@ public class GalleryFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PostResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -174,6 +174,7 @@ public class GradeDialog extends DialogFragment {
         apiCalls.apiSaveMilestoneEvaluation(postFields, new CallBackApi() {
             @Override
             public void onSuccess(Response response) {
+                if (getActivity() == null) return;
                 PostResponse2 postResponse = (PostResponse2) response.body();
                 ((BaseActivity) getActivity()).hideProgressBar();
                 if (postResponse.getData() != null) {
@@ -200,6 +201,7 @@ public class GradeDialog extends DialogFragment {
 
             @Override
             public void onFailure(String message) {
+                if (getActivity() == null) return;
                 textView.setText(getActivity().getString(R.string.submit));
                 progressBar.setVisibility(View.GONE);
             }

@@ -175,6 +175,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
             RestClient.get().addMeal(CreativeApp.getInstance().AUTH_KEY, postFields).enqueue(new Callback<PostResponse>() {
                 @Override
                 public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                    if (getActivity() == null) return;
                     // A null body shows serverError. A body with success false shows failed.
                     if (response.body() != null) {
                         if (response.body().isSuccess()) {
@@ -196,6 +197,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
 
                 @Override
                 public void onFailure(Call<PostResponse> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     ((BaseActivity) getActivity()).hideProgressBar();
                 }
@@ -216,6 +218,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
         RestClient.get().getMeal(CreativeApp.getInstance().AUTH_KEY, postFields).enqueue(new Callback<MealResponse>() {
             @Override
             public void onResponse(Call<MealResponse> call, Response<MealResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     // A new adapter is built on each load, with this fragment as its refresh
                     // callback.
@@ -227,6 +230,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
 
             @Override
             public void onFailure(Call<MealResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Log.e("error", t.getMessage());
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -242,6 +242,7 @@ public class MilestoneMenuFragmentNew extends Fragment implements CallBackMilest
         new ApiCalls<>(getActivity()).apiGetMenuMilestoneSubject(map, new CallBackApi() {
             @Override
             public void onSuccess(Response response) {
+                if (getActivity() == null) return;
                 DetailResponse info = (DetailResponse) response.body();
                 setAdapter(info.getInfo().getSubjectList());
                 ((BaseActivity) getActivity()).hideProgressBar();
@@ -249,6 +250,7 @@ public class MilestoneMenuFragmentNew extends Fragment implements CallBackMilest
 
             @Override
             public void onFailure(String message) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
             }
 
@@ -274,6 +276,7 @@ public class MilestoneMenuFragmentNew extends Fragment implements CallBackMilest
                 .enqueue(new Callback<MilestoneResponse>() {
                     @Override
                     public void onResponse(Call<MilestoneResponse> call, Response<MilestoneResponse> response) {
+                        if (getActivity() == null) return;
                         if (response.body() != null) {
                             parentList = response.body().getData();
 
@@ -293,6 +296,7 @@ public class MilestoneMenuFragmentNew extends Fragment implements CallBackMilest
 
                     @Override
                     public void onFailure(Call<MilestoneResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         ((BaseActivity) getActivity()).hideProgressBar();
                     }

@@ -105,6 +105,7 @@ public class MilestoneSettingFragment extends Fragment implements CallBackMilest
         RestClient.get().getStandards(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<SubjectResponse>() {
             @Override
             public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     standardList = response.body().getSubjectList();
                     MilestoneAdapter adapter = new MilestoneAdapter(getActivity(), standardList, MilestoneSettingFragment.this);
@@ -117,6 +118,7 @@ public class MilestoneSettingFragment extends Fragment implements CallBackMilest
 
             @Override
             public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 ((BaseActivity) getActivity()).hideProgressBar();
             }
@@ -129,6 +131,7 @@ public class MilestoneSettingFragment extends Fragment implements CallBackMilest
                 .enqueue(new Callback<MilestoneResponse>() {
                     @Override
                     public void onResponse(Call<MilestoneResponse> call, Response<MilestoneResponse> response) {
+                        if (getActivity() == null) return;
                         if (response.body() != null) {
                             level1List = response.body().getData();
 
@@ -158,6 +161,7 @@ public class MilestoneSettingFragment extends Fragment implements CallBackMilest
 
                     @Override
                     public void onFailure(Call<MilestoneResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         ((BaseActivity) getActivity()).hideProgressBar();
                     }
@@ -171,6 +175,7 @@ public class MilestoneSettingFragment extends Fragment implements CallBackMilest
                 level2.getLevelID()).enqueue(new Callback<MilestoneSubjectResponse>() {
             @Override
             public void onResponse(Call<MilestoneSubjectResponse> call, Response<MilestoneSubjectResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     level3List = response.body().getData().getSubjectLevelList();
                     // Subjects use four columns; back() sets three again.
@@ -186,6 +191,7 @@ public class MilestoneSettingFragment extends Fragment implements CallBackMilest
 
             @Override
             public void onFailure(Call<MilestoneSubjectResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 ((BaseActivity) getActivity()).hideProgressBar();
             }

@@ -197,6 +197,7 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
                 .enqueue(new Callback<SubjectResponse>() {
                     @Override
                     public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                        if (getActivity() == null) return;
                         if (response.body() != null) {
                             // The extra slot is for the prompt at index 0. Entry i of the server
                             // list goes to index i + 1.
@@ -220,6 +221,7 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
 
                     @Override
                     public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         ((BaseActivity) getActivity()).hideProgressBar();
                     }
@@ -238,6 +240,7 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
                 .enqueue(new Callback<SubjectResponse>() {
                     @Override
                     public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                        if (getActivity() == null) return;
                         if (response.body() != null) {
                             // Both class spinners use one request, and this flag picks which one
                             // gets the result.
@@ -273,6 +276,7 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
 
                     @Override
                     public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         ((BaseActivity) getActivity()).hideProgressBar();
                     }
@@ -334,6 +338,7 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
                         .enqueue(new Callback<StudentResponse>() {
                             @Override
                             public void onResponse(Call<StudentResponse> call, Response<StudentResponse> response) {
+                                if (getActivity() == null) return;
                                 if (response.body() != null) {
                                     allStudents = response.body().getstudentList();
                                     // The adapter gets the current selection so earlier ticks show
@@ -347,6 +352,7 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
 
                             @Override
                             public void onFailure(Call<StudentResponse> call, Throwable t) {
+                                if (getActivity() == null) return;
                                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -382,6 +388,7 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
                     .enqueue(new Callback<PostResponse>() {
                         @Override
                         public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                            if (getActivity() == null) return;
                             if (response.body() != null) {
                                 if (response.body().isSuccess()) {
                                     Toast.makeText(getActivity(), getActivity().getString(R.string.successMoveChild), Toast.LENGTH_SHORT).show();
@@ -396,6 +403,7 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
 
                         @Override
                         public void onFailure(Call<PostResponse> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             ((BaseActivity)getActivity()).hideProgressBar();
                         }

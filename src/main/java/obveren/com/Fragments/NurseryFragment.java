@@ -184,6 +184,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
 
             @Override
             public void onResponse(Call<NurseryItemsResponse> call, Response<NurseryItemsResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     // The field gets a fresh list and a new adapter on every load, so earlier
                     // adapter instances stop being shown.
@@ -199,6 +200,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
 
             @Override
             public void onFailure(Call<NurseryItemsResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -270,6 +272,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
             RestClient.get().sendAddNurseryStudentOptions(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), postChildId, postDate, etMessage.getText().toString(), myJson, isUpdate).enqueue(new Callback<PostResponse>() {
                 @Override
                 public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                    if (getActivity() == null) return;
                     if(response.body() != null){
                         if(response.body().isSuccess()){
                             Toast.makeText(getActivity(), getActivity().getString(R.string.successMessage), Toast.LENGTH_SHORT).show();
@@ -296,6 +299,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
 
                 @Override
                 public void onFailure(Call<PostResponse> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     ((BaseActivity) getActivity()).hideProgressBar();
                 }
@@ -343,6 +347,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
                     CreativeApp.getInstance().getUserId_2(), Integer.toString(index), postDate).enqueue(new Callback<NurseryHistoryResponse>() {
                 @Override
                 public void onResponse(Call<NurseryHistoryResponse> call, Response<NurseryHistoryResponse> response) {
+                    if (getActivity() == null) return;
                     Log.d("nursery history", String.valueOf(response));
                     if (response.body() != null) {
 
@@ -409,6 +414,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
 
                 @Override
                 public void onFailure(Call<NurseryHistoryResponse> call, Throwable t) {
+                    if (getActivity() == null) return;
                     ((BaseActivity) getActivity()).hideProgressBar();
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }

@@ -200,7 +200,8 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
 
     /**
      * Sends the current selection and page. On a body, all three lists are rebuilt from the one
-     * response. The progress bar is hidden on every path.
+     * response. The progress bar is hidden on every path while the
+     * screen is in its activity.
      */
     private void getPaymentInfo() {
         layoutHeader.setVisibility(View.VISIBLE);
@@ -213,6 +214,7 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
         RestClient.get().getMenuPayment(CreativeApp.getInstance().AUTH_KEY,postFields).enqueue(new Callback<CheckInResponse>() {
             @Override
             public void onResponse(Call<CheckInResponse> call, Response<CheckInResponse> response) {
+                if (getActivity() == null) return;
                 if(response.body()!=null) {
                     // Kept from the latest page, so onClickRight can tell whether a further page
                     // exists.
@@ -244,6 +246,7 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
             }
             @Override
             public void onFailure(Call<CheckInResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(),Toast.LENGTH_SHORT).show();
             }
@@ -272,6 +275,7 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
         RestClient.get().getPayment(CreativeApp.getInstance().AUTH_KEY,CreativeApp.getInstance().getUserId_2(),CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                if (getActivity() == null) return;
                 if(response.body()!=null){
                     // Payment types reuse the student list as a 3-column grid, and the date header
                     // is hidden.
@@ -285,6 +289,7 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
 
             @Override
             public void onFailure(Call<PaymentResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(),Toast.LENGTH_SHORT).show();
                 ((BaseActivity) getActivity()).hideProgressBar();
             }
@@ -306,6 +311,7 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
             RestClient.get().addPayment(CreativeApp.getInstance().AUTH_KEY,postFields).enqueue(new Callback<PostResponse>() {
                 @Override
                 public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                    if (getActivity() == null) return;
                     if(response.body()!=null){
                         Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.addPaymentSuccess),Toast.LENGTH_SHORT).show();
                     }else{Toast.makeText(getActivity(),CreativeApp.getInstance().SERVER_ERROR,Toast.LENGTH_SHORT).show();}
@@ -313,6 +319,7 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
                 }
                 @Override
                 public void onFailure(Call<PostResponse> call, Throwable t) {
+                    if (getActivity() == null) return;
                     ((BaseActivity) getActivity()).hideProgressBar();
                     Toast.makeText(getActivity(), t.getMessage(),Toast.LENGTH_SHORT).show();
                 }

@@ -55,6 +55,7 @@ public class PaymentSettingFragment extends Fragment implements CallBackRefreshA
         RestClient.get().getPayment(CreativeApp.getInstance().AUTH_KEY,CreativeApp.getInstance().getUserId_2(),CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                if (getActivity() == null) return;
                 if(response.body()!=null){
                     recycler.setAdapter(new PaymentSettingAdapter(getActivity(),response.body().getList(),PaymentSettingFragment.this));
                 }
@@ -64,6 +65,7 @@ public class PaymentSettingFragment extends Fragment implements CallBackRefreshA
 
             @Override
             public void onFailure(Call<PaymentResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(),Toast.LENGTH_SHORT).show();
                 ((BaseActivity) getActivity()).hideProgressBar();
             }

@@ -148,8 +148,8 @@ public class PrivilegesFragment extends Fragment {
 
 
     /**
-     * The progress bar is hidden in both the response and the failure callback. A failure shows no
-     * message.
+     * The progress bar is hidden in both the response and the failure callback while the screen is
+     * in its activity. A failure shows no message.
      */
     private void getPrivileges() {
         ((BaseActivity) getActivity()).showProgressbar();
@@ -157,6 +157,7 @@ public class PrivilegesFragment extends Fragment {
                 enqueue(new Callback<PrivilegesResponse>() {
                     @Override
                     public void onResponse(Call<PrivilegesResponse> call, Response<PrivilegesResponse> response) {
+                        if (getActivity() == null) return;
                         if (response.body() != null) {
                             setInitialValues(response.body().getData());
                          } else {
@@ -167,6 +168,7 @@ public class PrivilegesFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<PrivilegesResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         ((BaseActivity) getActivity()).hideProgressBar();
                     }
                 });
@@ -489,6 +491,7 @@ public class PrivilegesFragment extends Fragment {
                     enqueue(new Callback<PostResponse>() {
                         @Override
                         public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                            if (getActivity() == null) return;
                             if (response.body() != null) {
                                 if (response.body().isSuccess()) {
                                     Toast.makeText(getContext(), "Saved", Toast.LENGTH_SHORT).show();
@@ -510,6 +513,7 @@ public class PrivilegesFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<PostResponse> call, Throwable t) {
+                            if (getActivity() == null) return;
                             ((BaseActivity) getActivity()).hideProgressBar();
                             // On a network failure, the exception message is shown to the user.
                             Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();

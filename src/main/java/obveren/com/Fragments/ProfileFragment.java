@@ -214,6 +214,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
                 enqueue(new Callback<SubjectResponse>() {
                     @Override
                     public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                        if (getActivity() == null) return;
                         if (response.body() != null) {
                             // Both arrays are one longer than the server list, because slot 0
                             // holds the placeholder. This lets a spinner position index the id
@@ -236,6 +237,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
 
                     @Override
                     public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         ((BaseActivity) getActivity()).hideProgressBar();
                     }
@@ -250,6 +252,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
                 enqueue(new Callback<SubjectResponse>() {
                     @Override
                     public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                        if (getActivity() == null) return;
                         if (response.body() != null) {
                             arrClassTitle = new String[response.body().getSubjectList().size() + 1];
                             arrClassId = new String[response.body().getSubjectList().size() + 1];
@@ -278,6 +281,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
 
                     @Override
                     public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         ((BaseActivity) getActivity()).hideProgressBar();
                     }
@@ -292,6 +296,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
                 enqueue(new Callback<ProfileResponse>() {
                     @Override
                     public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
+                        if (getActivity() == null) return;
                         if (response.body() != null) {
                             layoutParent.setVisibility(View.VISIBLE);
                             setInitialValues(response.body().getData());
@@ -302,6 +307,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
 
                     @Override
                     public void onFailure(Call<ProfileResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         ((BaseActivity) getActivity()).hideProgressBar();
                     }
@@ -465,6 +471,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
                 enqueue(new Callback<PostResponse>() {
                     @Override
                     public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                        if (getActivity() == null) return;
                         if (response.body() != null) {
                             if (response.body().isSuccess()) {
                                 Toast.makeText(getContext(),
@@ -487,6 +494,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
 
                     @Override
                     public void onFailure(Call<PostResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         ((BaseActivity) getActivity()).hideProgressBar();
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -508,6 +516,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
                             enqueue(new Callback<PostResponse>() {
                                 @Override
                                 public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                                    if (getActivity() == null) return;
                                     // A null body here only hides the progress bar. No message is
                                     // shown.
                                     if (response.body() != null) {
@@ -531,6 +540,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
 
                                 @Override
                                 public void onFailure(Call<PostResponse> call, Throwable t) {
+                                    if (getActivity() == null) return;
                                     ((BaseActivity) getActivity()).hideProgressBar();
                                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                                 }

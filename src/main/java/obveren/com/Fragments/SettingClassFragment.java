@@ -49,7 +49,8 @@ public class SettingClassFragment extends Fragment implements CallBackRefreshAda
     }
 
     /**
-     * The progress bar shown here is hidden in both callbacks. Any new exit path must hide it too.
+     * The progress bar shown here is hidden in both callbacks, unless the screen has left
+     * its activity. Any new exit path must hide it too.
      */
     private void getClasses() {
         ((BaseActivity) getActivity()).showProgressbar();
@@ -59,6 +60,7 @@ public class SettingClassFragment extends Fragment implements CallBackRefreshAda
         call.enqueue(new Callback<SubjectResponse>() {
             @Override
             public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                if (getActivity() == null) return;
                 // A null body, as on a non-2xx reply, shows the server error and leaves the
                 // current adapter in place.
                 if (response.body() != null) {
@@ -71,6 +73,7 @@ public class SettingClassFragment extends Fragment implements CallBackRefreshAda
 
             @Override
             public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 ((BaseActivity) getActivity()).hideProgressBar();
             }

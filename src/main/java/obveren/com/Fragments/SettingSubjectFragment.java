@@ -53,6 +53,7 @@ public class SettingSubjectFragment extends Fragment implements CallBackRefreshA
         call.enqueue(new Callback<SubjectResponse>() {
             @Override
             public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                if (getActivity() == null) return;
                 // On a null body the server error toast is shown and the grid keeps its previous
                 // adapter.
                 if (response.body() != null) {
@@ -66,6 +67,7 @@ public class SettingSubjectFragment extends Fragment implements CallBackRefreshA
 
             @Override
             public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 ((BaseActivity) getActivity()).hideProgressBar();
             }

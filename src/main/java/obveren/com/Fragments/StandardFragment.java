@@ -46,7 +46,8 @@ public class StandardFragment extends Fragment implements CallBackRefreshAdapter
     }
 
     /**
-     * The progress bar is shown here and hidden in both callbacks, whatever the outcome.
+     * The progress bar is shown here and hidden in both callbacks, whatever the outcome,
+     * unless the screen has left its activity.
      */
     private void getStandards() {
         ((BaseActivity) getActivity()).showProgressbar();
@@ -54,6 +55,7 @@ public class StandardFragment extends Fragment implements CallBackRefreshAdapter
         call.enqueue(new Callback<SubjectResponse>() {
             @Override
             public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                if (getActivity() == null) return;
                 // A null body gives the server error toast and leaves the grid unchanged.
                 if (response.body() != null) {
                     recycler.setAdapter(new StandardAdapter(getActivity(), response.body().getSubjectList(), StandardFragment.this));
@@ -65,6 +67,7 @@ public class StandardFragment extends Fragment implements CallBackRefreshAdapter
 
             @Override
             public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 ((BaseActivity) getActivity()).hideProgressBar();
             }

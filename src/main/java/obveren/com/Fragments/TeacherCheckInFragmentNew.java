@@ -79,7 +79,8 @@ public class TeacherCheckInFragmentNew extends Fragment {
             public void onClickStudentItem(List<StudentListResponse> studentList,
                                            StudentListResponse student) {
                 // The adapter's present set is replaced with the list from the sub-menu, not
-                // merged with it.
+                // merged with it. Before this screen's own list arrives there is none to mark.
+                if (mAdapter == null) return;
                 mAdapter.presentStudents.clear();
                 mAdapter.presentStudents.addAll(studentList);
                 // Posting the notify to the recycler runs it on a later turn of the main loop, so
@@ -112,6 +113,7 @@ public class TeacherCheckInFragmentNew extends Fragment {
         call.enqueue(new Callback<StudentResponse>() {
             @Override
             public void onResponse(Call<StudentResponse> call, Response<StudentResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     // The button is visible only when at least one student is returned.
                     sendReport.setVisibility(response.body().getstudentList().size() > 0 ? View.VISIBLE : View.GONE);
@@ -121,13 +123,15 @@ public class TeacherCheckInFragmentNew extends Fragment {
                     recycler.setAdapter(mAdapter);
 
                     // Students the server already marks present are handed to the activity's
-                    // sub-menu, so its selection starts from the server state.
+                    // sub-menu, so its selection starts from the server state, once the home has
+                    // built the sub-menu.
                     List<StudentListResponse> presentList = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).isPresent())
                             presentList.add(list.get(i));
                     }
-                    ((TeacherHomeNew) getActivity()).subMenuAdapter.presentStudents(presentList);
+                    if (((TeacherHomeNew) getActivity()).subMenuAdapter != null)
+                        ((TeacherHomeNew) getActivity()).subMenuAdapter.presentStudents(presentList);
                 } else {
                     Toast.makeText(getActivity(), CreativeApp.getInstance().SERVER_ERROR, Toast.LENGTH_SHORT).show();
                 }
@@ -136,6 +140,7 @@ public class TeacherCheckInFragmentNew extends Fragment {
 
             @Override
             public void onFailure(Call<StudentResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -163,6 +168,7 @@ public class TeacherCheckInFragmentNew extends Fragment {
         call.enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     // A parsed body with isSuccess false shows the failure message. A null body
                     // shows the server error instead.
@@ -178,6 +184,7 @@ public class TeacherCheckInFragmentNew extends Fragment {
 
             @Override
             public void onFailure(Call<PostResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
