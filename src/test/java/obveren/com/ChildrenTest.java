@@ -251,6 +251,17 @@ public class ChildrenTest extends AppHarness {
     }
 
     @Test
+    public void kidsWaitForTheFromClasses() {
+        server.route("getClasses", call -> {
+            throw new IOException("down");
+        });
+        View form = openSetting(5).fragment.getView();
+        choose(form.findViewById(R.id.spinnerLevel), 1);
+        tap(form.findViewById(R.id.tvKids));
+        assertEquals("Select a class", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void childProfileEditsAndDeletes() throws IOException {
         DirectorHomeNew home = signIn(DIRECTOR, DIRECTOR_PASSWORD);
         RecyclerView strip = openClass(home, 0, 2);

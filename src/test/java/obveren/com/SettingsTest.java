@@ -3,6 +3,7 @@ package obveren.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,7 +250,7 @@ public class SettingsTest extends AppHarness {
         tap(screen.findViewById(R.id.btnAddMeal));
         assertEquals(home.getString(R.string.validationSelectDate), ShadowToast.getTextOfLatestToast());
 
-        CaldroidFragment calendar = (CaldroidFragment) home.getSupportFragmentManager().findFragmentById(R.id.framelayout_caldroid);
+        CaldroidFragment calendar = (CaldroidFragment) home.fragment.getChildFragmentManager().findFragmentById(R.id.framelayout_caldroid);
         waitFor(() -> calendar.getFragments() != null && calendar.getFragments().get(0).getGridView() != null);
         GridView days = calendar.getFragments().get(0).getGridView();
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -266,6 +267,14 @@ public class SettingsTest extends AppHarness {
 
         delete(list, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void mealsCalendarLeavesWithItsScreen() {
+        DirectorHomeNew home = signIn(DIRECTOR, DIRECTOR_PASSWORD);
+        openSetting(home, 8);
+        openSetting(home, 6);
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.framelayout_caldroid));
     }
 
     @Test
@@ -312,6 +321,23 @@ public class SettingsTest extends AppHarness {
         assertFalse(((ToggleButton) again.findViewById(R.id.toggleNurseryInfo)).isChecked());
         assertEquals(silver, CreativeApp.getInstance().getColor2());
         assertEquals(Color.parseColor(silver), ((ColorDrawable) again.findViewById(R.id.imgMedal2).getBackground()).getColor());
+    }
+
+    @Test
+    public void schoolSettingsThatFailToLoadKeepTheSchoolColours() {
+        server.route("getSchoolInformation", call -> {
+            throw new IOException("down");
+        });
+        DirectorHomeNew home = signIn(DIRECTOR, DIRECTOR_PASSWORD);
+        View screen = openSettingScreen(home, 1);
+        tap(screen.findViewById(R.id.layoutMedal1));
+        ShadowDialog.getLatestDialog().dismiss();
+        for (int id : new int[]{R.id.etSchoolName, R.id.etSchoolWebSite, R.id.etSchoolContact1, R.id.etDirectorName,
+                R.id.etNotes, R.id.etTime}) type(screen, id, "x");
+        type(screen, R.id.etSchoolEmail, "hello@acorns.test");
+        tap(screen.findViewById(R.id.layoutSave));
+        waitToast("Saved");
+        assertEquals("#FFC107", server.store.find("schools", "schoolID", "1").get("colorPosition1").getAsString());
     }
 
     /** A small PNG in the app's files, as a gallery hands one over. */

@@ -1,11 +1,14 @@
 package obveren.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import java.io.IOException;
 
 import org.junit.Test;
 
@@ -37,5 +40,15 @@ public class TeacherHomeTest extends AppHarness {
         confirm();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", UserPreferences.getInstance().getUserId());
+    }
+
+    @Test
+    public void selectAllWaitsForTheDashboard() {
+        server.route("getSchoolConfigurationForTeacher", call -> {
+            throw new IOException("down");
+        });
+        TeacherHomeNew home = signIn(TEACHER, TEACHER_PASSWORD);
+        tap(home.findViewById(R.id.layoutSelectAll));
+        assertNull(home.fragment);
     }
 }

@@ -181,7 +181,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         List<HashMap<String,String>> jsonClassArray = new ArrayList<>();
         List<HashMap<String,String>> jsonStudentArray = new ArrayList<>();
         for (i = 0;i< classListItemModels.size();i++){
-            stringBuilder.append(classListItemModels.get(i).getClassTitle()).append(i == classListItemModels.size()-1?"":", ");
+            stringBuilder.append(classListItemModels.get(i).getClassTitle()).append(i == classListItemModels.size()-1 && studentsList.isEmpty()?"":", ");
             HashMap <String,String> jsonObject = new HashMap<>();
             jsonObject.put("classID", classListItemModels.get(i).getClassID());
             jsonClassArray.add(jsonObject);

@@ -158,7 +158,8 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
 
         // replace, not add, so recreating the view does not stack a second calendar in the
         // container. commit is asynchronous, so the calendar appears after this method returns.
-        final FragmentTransaction t = getActivity().getSupportFragmentManager()
+        // The child manager keeps the calendar with this fragment and its container.
+        final FragmentTransaction t = getChildFragmentManager()
                 .beginTransaction();
         t.replace(R.id.framelayout_caldroid, mCaldroidFragment);
         t.commit();
@@ -221,6 +222,8 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
                     // callback.
                     MealAdapter mealAdapter = new MealAdapter(getActivity(), response.body().getMealList(), MealFragment.this);
                     recycler.setAdapter(mealAdapter);
+                } else {
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                 }
                 ((BaseActivity) getActivity()).hideProgressBar();
             }
@@ -228,7 +231,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
             @Override
             public void onFailure(Call<MealResponse> call, Throwable t) {
                 ((BaseActivity) getActivity()).hideProgressBar();
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

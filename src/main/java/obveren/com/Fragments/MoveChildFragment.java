@@ -281,9 +281,9 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
 
     void openKids() {
         // Opens only after a "from" level and a "from" class other than the prompt are chosen.
-        // Otherwise a toast is shown.
-        if(spinnerFromLevel!=null && (spinnerFromLevel== null || spinnerFromLevel.getSelectedItemPosition()!=0)
-                && (spinnerFromClass!=null && (spinnerFromClass== null || spinnerFromClass.getSelectedItemPosition()!=0))
+        // Otherwise a toast is shown. A spinner with no list yet reports -1.
+        if(spinnerFromLevel!=null && (spinnerFromLevel== null || spinnerFromLevel.getSelectedItemPosition()>0)
+                && (spinnerFromClass!=null && (spinnerFromClass== null || spinnerFromClass.getSelectedItemPosition()>0))
                 ) {
             customDialog.setContentView(R.layout.dialog_select_kids);
 

@@ -37,7 +37,8 @@ import iglookids.com.director.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -123,9 +124,11 @@ public class PrivilegesFragment extends Fragment {
     private Uri uriSchoolImg;
     /**
      * These hold "#RRGGBB" strings. Color.parseColor throws IllegalArgumentException on anything
-     * it cannot parse.
+     * it cannot parse. They start as the school colours the home screen loaded, so the colour
+     * dialogs and Save have them when loading this screen fails.
      */
-    String color1, color2, color3;
+    String color1 = CreativeApp.getInstance().getColor1(), color2 = CreativeApp.getInstance().getColor2(),
+            color3 = CreativeApp.getInstance().getColor3();
     /**
      * A value of -1 means nothing has been picked in this fragment yet. A time loaded from the
      * server is not parsed back into these fields.
@@ -372,7 +375,9 @@ public class PrivilegesFragment extends Fragment {
             try {
                 Uri selectedImage = data.getData();
                 // The picked image is decoded in full and shown at once.
-                Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(selectedImage));
+                InputStream in = getActivity().getContentResolver().openInputStream(selectedImage);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 imgSchool.setImageBitmap(bitmap);
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -380,8 +385,9 @@ public class PrivilegesFragment extends Fragment {
                 // turned into a file path for upload.
                 String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "Title", null);
                 uriSchoolImg = Uri.parse(path);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -290,7 +290,8 @@ public class TeacherHomeNew extends BaseActivity implements CallBackRefreshAdapt
 
     @OnClick(R.id.layoutSelectAll)
     void selectAll() {
-        subMenuAdapter.selectAll();
+        // subMenuAdapter stays null until the dashboard has loaded.
+        if (subMenuAdapter != null) subMenuAdapter.selectAll();
     }
 
     /**
