@@ -327,10 +327,16 @@ public class ChildrenTest extends AppHarness {
         lock = item(guardians, 1).findViewById(R.id.imgUnlock);
         assertEquals(ContextCompat.getColor(home, R.color.green), ImageViewCompat.getImageTintList(lock).getDefaultColor());
 
-        tap(item(guardians, 2).findViewById(R.id.imgDelete));
+        addGuardian(home, guardians, "Ava Clark", "ava@mail.test", 2, null);
+        waitFor(() -> guardians.getAdapter().getItemCount() == 4);
+        tap(item(guardians, 2).findViewById(R.id.btnAdd));
+        type(item(guardians, 2), R.id.etFullName, "Noah Clarke");
+        tap(item(guardians, 1).findViewById(R.id.imgDelete));
         confirm();
         waitForToast("Deleted");
-        assertEquals(2, guardians.getAdapter().getItemCount());
-        assertEquals(null, server.store.find("guardians", "guardianName", "Noah Clark"));
+        assertEquals(3, guardians.getAdapter().getItemCount());
+        assertEquals(null, server.store.find("guardians", "guardianName", "Emma Ross"));
+        // Noah's row, left mid-edit, now shows Ava, who moved up into it.
+        assertEquals("Ava Clark", text(item(guardians, 2), R.id.etFullName));
     }
 }

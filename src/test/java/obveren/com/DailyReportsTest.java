@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,6 +259,16 @@ public class DailyReportsTest extends AppHarness {
         Intent viewer = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("%PDF-1.4 week plan", new String(Files.readAllBytes(new File(viewer.getData().getPath()).toPath())));
+        tap(item(attachments, 2).findViewById(R.id.imgFile));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("video/mp4", shadowOf(home).getNextStartedActivity().getType());
+
+        // A download that fails opens no viewer and says that the file is missing.
+        new File(viewer.getData().getPath()).delete();
+        server.stop();
+        tap(item(attachments, 3).findViewById(R.id.imgFile));
+        waitFor(() -> home.getString(R.string.fileNotExist).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
     @Test

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -29,6 +34,14 @@ public class DirectorHomeTest extends AppHarness {
         return ((TextView) item(list, position).findViewById(R.id.tvName)).getText().toString();
     }
 
+    /** Holds a finger on the view past the long-press time and lifts it, as a user does. */
+    static void longPress(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2 * ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void menusClassStripAndSettings() {
         DirectorHomeNew home = signIn(DIRECTOR, DIRECTOR_PASSWORD);
@@ -44,8 +57,11 @@ public class DirectorHomeTest extends AppHarness {
         assertTrue(home.fragment instanceof AddEventFragment);
 
         RecyclerView.Adapter classes = strip.getAdapter();
-        item(strip, 1).performLongClick();
+        View sunflowers = item(strip, 1);
+        beforeReplies(() -> longPress(sunflowers));
         waitFor(() -> strip.getAdapter() != classes);
+        // The long press opens the class's children and selects no class.
+        assertEquals(View.GONE, sunflowers.findViewById(R.id.imgCheck).getVisibility());
         assertEquals(2, strip.getAdapter().getItemCount());
         assertEquals("Zoe Park", name(strip, 0));
         tap(home.findViewById(R.id.layoutSelectAll));

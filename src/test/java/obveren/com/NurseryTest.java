@@ -16,6 +16,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -162,7 +165,12 @@ public class NurseryTest extends AppHarness {
 
     @Test
     public void formAsksForOptionTimeDateAndChild() {
+        // An item that offers no option asks for one too.
+        server.store.list("nurseryItems").get(2).getAsJsonObject().add("options", JsonNull.INSTANCE);
         open(DIRECTOR, DIRECTOR_PASSWORD);
+        addOption(2, 0, "0900");
+        assertEquals("Merci de choisir une option.", ShadowToast.getTextOfLatestToast());
+        tap(popup().getContentView().findViewById(R.id.popupClose));
         tap(screen.findViewById(R.id.imgSend));
         assertEquals("Merci de sélectionner au moins un élément.", ShadowToast.getTextOfLatestToast());
 
@@ -188,6 +196,26 @@ public class NurseryTest extends AppHarness {
         pickDate(2024, 4, 14);
         tap(screen.findViewById(R.id.imgSend));
         assertEquals("Merci de choisir un élève.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachHistoryDayShowsOnlyItsOwnEntries() {
+        // The newest day has three naps, the nine days before it one each.
+        for (int day = 1; day <= 10; day++)
+            for (int nap = 0; nap < (day == 10 ? 3 : 1); nap++) {
+                JsonObject record = new JsonObject();
+                for (String[] field : new String[][]{{"id", server.store.newId()}, {"studentId", "3"},
+                        {"date", String.format("2024-05-%02d", day)}, {"valide", "0"}, {"itemId", "1"}, {"itemName", "Sleep"},
+                        {"optionId", "1"}, {"optionName", "Nap"}, {"iconPath", "images/option_nap.png"},
+                        {"heure", "1" + nap + ":00:00"}, {"message", "Slept"}})
+                    record.addProperty(field[0], field[1]);
+                server.store.list("nurseryRecords").add(record);
+            }
+        open(DIRECTOR, DIRECTOR_PASSWORD);
+        pickChild();
+        assertEquals(View.VISIBLE, row(history, 0).findViewById(R.id.tvToAddOption3).getVisibility());
+        for (int day = 1; day < 10; day++)
+            assertEquals(View.INVISIBLE, row(history, day).findViewById(R.id.tvToAddOption3).getVisibility());
     }
 
     @Test

@@ -126,7 +126,11 @@ public class SettingsTest extends AppHarness {
 
         View row = row(list, 1);
         update(row, R.id.etSubjectName, "Art");
+        // A row left mid-edit that the delete shifts onto the next subject shows that subject.
+        tap(row(list, 3).findViewById(R.id.btnEdit));
+        type(row(list, 3), R.id.etSubjectName, "Drama");
         delete(list, 2);
+        assertEquals("Reading", text(row(list, 3), R.id.etSubjectName));
         RecyclerView again = openSetting(home, 0);
         assertEquals(4, again.getAdapter().getItemCount());
         assertEquals("Art", text(row(again, 1), R.id.etSubjectName));
@@ -164,7 +168,10 @@ public class SettingsTest extends AppHarness {
         type(row, R.id.etSubjectName, "Nursery");
         tap(row.findViewById(R.id.btnEdit));
         waitToast(home.getString(R.string.updated));
+        tap(row(list, 2).findViewById(R.id.btnEdit));
+        type(row(list, 2), R.id.etSubjectName, "Infants");
         delete(list, 1);
+        assertEquals("Nursery", text(row(list, 2), R.id.etSubjectName));
         RecyclerView again = openSetting(home, 2);
         assertEquals(3, again.getAdapter().getItemCount());
         assertEquals("Nursery", text(row(again, 2), R.id.etSubjectName));
@@ -193,13 +200,31 @@ public class SettingsTest extends AppHarness {
 
         View row = row(list, 3);
         update(row, R.id.etClassName, "Bumblebees");
+        tap(row(list, 2).findViewById(R.id.btnEdit));
+        type(row(list, 2), R.id.etClassName, "Wasps");
         delete(list, 1);
+        assertEquals("Bumblebees", text(row(list, 2), R.id.etClassName));
 
         tap(row(home.findViewById(R.id.recyclerMenu), 0));
         RecyclerView strip = home.findViewById(R.id.recyclerSubMenu);
         waitFor(() -> strip.getAdapter() instanceof SubMenuAdapter);
         assertEquals(2, strip.getAdapter().getItemCount());
         assertEquals("Bumblebees", text(row(strip, 1), R.id.tvName));
+    }
+
+    @Test
+    public void aClassNeedsALevelWhenTheLevelsFailToLoad() {
+        DirectorHomeNew home = signIn(DIRECTOR, DIRECTOR_PASSWORD);
+        server.route("getStandards", call -> {
+            throw new IOException("down");
+        });
+        View header = row(openSetting(home, 3), 0);
+        tap(header.findViewById(R.id.tvSelectIcon));
+        pickIcon(2);
+        type(header, R.id.etClassName, "Bees");
+        type(header, R.id.etPassword, "BE");
+        tap(header.findViewById(R.id.btnEdit));
+        assertEquals(home.getString(R.string.errorLevel), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -226,7 +251,10 @@ public class SettingsTest extends AppHarness {
         pickDate(2025, 10, 2);
         tap(row.findViewById(R.id.btnEdit));
         waitToast(home.getString(R.string.updated));
-        delete(list, 2);
+        tap(row(list, 2).findViewById(R.id.btnEdit));
+        type(row(list, 2), R.id.etPlan, "Outing");
+        delete(list, 1);
+        assertEquals("Trips", text(row(list, 2), R.id.etPlan));
         RecyclerView again = openSetting(home, 6);
         assertEquals(3, again.getAdapter().getItemCount());
         assertEquals("30", text(row(again, 2), R.id.etPrice));

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -189,15 +190,15 @@ public class AdapterFiles extends RecyclerView.Adapter {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             ((BaseActivity) context).hideProgressBar();
-            // This toast shows on every completion. The existence check below decides whether the
-            // viewer opens.
-            Toast.makeText(context, context.getString(R.string.successDownloadDocument), Toast.LENGTH_SHORT).show();
 
+            // A failed download leaves no file, so the existence check decides whether the
+            // download succeeded and the viewer opens.
             if (pdfFile != null && pdfFile.exists()) {
+                Toast.makeText(context, context.getString(R.string.successDownloadDocument), Toast.LENGTH_SHORT).show();
                 Uri path = Uri.fromFile(pdfFile);
                 Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-                // The generic type lets the system offer any viewer for pdf, doc or mp4.
-                pdfIntent.setDataAndType(path, "application/*");
+                // The file's own type, from its extension, picks a viewer for pdf, doc, docx or mp4.
+                pdfIntent.setDataAndType(path, MimeTypeMap.getSingleton().getMimeTypeFromExtension(Utils.getExtension(pdfFile.getName())));
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(pdfIntent);
@@ -210,7 +211,7 @@ public class AdapterFiles extends RecyclerView.Adapter {
 
     /**
      * Writes the URL body into the given file, despite the parameter name. Errors are logged and
-     * swallowed, which can leave a partial file.
+     * swallowed, and the file is deleted, so that no partial file is left.
      */
     public static void downloadFile(String fileUrl, File directory) {
         try {
@@ -231,13 +232,18 @@ public class AdapterFiles extends RecyclerView.Adapter {
                 fileOutputStream.write(buffer, 0, bufferLength);
             }
             fileOutputStream.close();
+            inputStream.close();
+            urlConnection.disconnect();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            directory.delete();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            directory.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            directory.delete();
         }
     }
 }

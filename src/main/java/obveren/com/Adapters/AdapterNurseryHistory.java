@@ -164,8 +164,8 @@ public class AdapterNurseryHistory extends RecyclerView.Adapter<AdapterNurseryHi
                 date).enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
-                // Any non-null body counts as a deletion.
-                if (response.body() != null) {
+                // A body that reports success counts as a deletion.
+                if (response.body() != null && response.body().isSuccess()) {
                     Toast.makeText(context, "Supprimé avec succès", Toast.LENGTH_SHORT).show();
                     fragment.getNurseryHistory(Integer.parseInt(fragment.postChildId));
                 } else {

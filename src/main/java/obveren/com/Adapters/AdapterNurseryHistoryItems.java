@@ -66,8 +66,9 @@ public class AdapterNurseryHistoryItems extends RecyclerView.Adapter<AdapterNurs
         holder.tvTimeToAddOption1.setVisibility(View.VISIBLE);
         holder.ivItemNurseryNewIcon.setVisibility(View.INVISIBLE);
 
-        // The second and third slots are filled only when the list has that many entries. Entries
-        // past the third are never shown.
+        // The second and third slots are filled only when the list has that many entries, and
+        // hidden otherwise, as a recycled holder may show another row's. Entries past the third
+        // are never shown.
         if(listdata.size()>1){
             LinkedTreeMap ot2 = (LinkedTreeMap) listdata.get(1);
             holder.tvToAddOption2.setText(ot2.get("optionName").toString());
@@ -78,6 +79,10 @@ public class AdapterNurseryHistoryItems extends RecyclerView.Adapter<AdapterNurs
             holder.tvToAddOption2.setVisibility(View.VISIBLE);
             holder.ivToAddOption2.setVisibility(View.VISIBLE);
             holder.tvTimeToAddOption2.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvToAddOption2.setVisibility(View.INVISIBLE);
+            holder.ivToAddOption2.setVisibility(View.INVISIBLE);
+            holder.tvTimeToAddOption2.setVisibility(View.INVISIBLE);
         }
 
         if(listdata.size()>2){
@@ -90,6 +95,10 @@ public class AdapterNurseryHistoryItems extends RecyclerView.Adapter<AdapterNurs
             holder.tvToAddOption3.setVisibility(View.VISIBLE);
             holder.ivToAddOption3.setVisibility(View.VISIBLE);
             holder.tvTimeToAddOption3.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvToAddOption3.setVisibility(View.INVISIBLE);
+            holder.ivToAddOption3.setVisibility(View.INVISIBLE);
+            holder.tvTimeToAddOption3.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -277,11 +277,14 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
 
                 boolean flag = false;
                 // The selection is read from the itemsList entry, which selectNurseryItem toggles.
+                // An item without options has nothing to select.
                 List<NurseryItemsResponse.NurseryItemsOptions> temp = itemsList.get(position).getOptions();
-                for(NurseryItemsResponse.NurseryItemsOptions o : temp){
-                    if(o.getSelected()) {
-                        flag = true;
-                        break;
+                if(temp != null) {
+                    for(NurseryItemsResponse.NurseryItemsOptions o : temp){
+                        if(o.getSelected()) {
+                            flag = true;
+                            break;
+                        }
                     }
                 }
 

@@ -168,8 +168,10 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.MyView
                 public void onClick(View view) {
                     ((BaseActivity) context).showProgressbar();
                     // The toggle has already flipped when this listener runs, so isChecked() is
-                    // the requested new state: "1" approves and "0" withdraws approval.
-                    RestClient.get().setEventStatus(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), item.getEventID(), holder.toggleButton.isChecked() ? "1" : "0").enqueue(new Callback<PostResponse>() {
+                    // the requested new state: "1" approves and "0" withdraws approval. It is kept
+                    // here, as the holder may show another event when the reply comes.
+                    final String status = holder.toggleButton.isChecked() ? "1" : "0";
+                    RestClient.get().setEventStatus(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), item.getEventID(), status).enqueue(new Callback<PostResponse>() {
                         @Override
                         public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
 
@@ -178,7 +180,7 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.MyView
                                     Toast.makeText(context, context.getString(R.string.successStatus), Toast.LENGTH_SHORT).show();
                                     // The model is updated only after the server confirms, so a
                                     // later rebind shows the confirmed state.
-                                    item.setEventIsApproved(holder.toggleButton.isChecked() ? "1" : "0");
+                                    item.setEventIsApproved(status);
 
                                 } else {
                                     // When the server rejects the change, the toggle flips back to
@@ -187,6 +189,7 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.MyView
                                     Toast.makeText(context, context.getString(R.string.failedStatus), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                holder.toggleButton.setChecked(!holder.toggleButton.isChecked());
                                 Toast.makeText(context, CreativeApp.getInstance().SERVER_ERROR, Toast.LENGTH_SHORT).show();
                             }
                             ((BaseActivity) context).hideProgressBar();
@@ -194,6 +197,7 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.MyView
 
                         @Override
                         public void onFailure(Call<PostResponse> call, Throwable t) {
+                            holder.toggleButton.setChecked(!holder.toggleButton.isChecked());
                             ((BaseActivity) context).hideProgressBar();
                             Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                         }

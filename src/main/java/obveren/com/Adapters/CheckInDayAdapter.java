@@ -36,7 +36,7 @@ public class CheckInDayAdapter extends RecyclerView.Adapter<CheckInDayAdapter.My
     @Override
     public CheckInDayAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.checkin_day_card, null);
+                .inflate(R.layout.checkin_day_card, parent, false);
         CheckInDayAdapter.MyViewHolder vh = new CheckInDayAdapter.MyViewHolder(v);
         return vh;
     }

@@ -373,6 +373,7 @@ public class DailyReportAdapter extends SectionedRecyclerViewAdapter<DailyReport
                                         Toast.makeText(context, context.getString(R.string.failedStatus), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
+                                    holder.toggleButton.setChecked(!holder.toggleButton.isChecked());
                                     Toast.makeText(context, CreativeApp.getInstance().SERVER_ERROR, Toast.LENGTH_SHORT).show();
                                 }
                                 ((BaseActivity) context).hideProgressBar();
@@ -380,6 +381,7 @@ public class DailyReportAdapter extends SectionedRecyclerViewAdapter<DailyReport
 
                             @Override
                             public void onFailure(Call<PostResponse> call, Throwable t) {
+                                holder.toggleButton.setChecked(!holder.toggleButton.isChecked());
                                 ((BaseActivity) context).hideProgressBar();
                                 Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                             }

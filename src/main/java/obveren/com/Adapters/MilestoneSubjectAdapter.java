@@ -232,10 +232,10 @@ public class MilestoneSubjectAdapter extends RecyclerView.Adapter<MilestoneSubje
                                         if (response.body() != null) {
                                             if (response.body().isSuccess()) {
                                                 Toast.makeText(context, context.getString(R.string.deleted), Toast.LENGTH_SHORT).show();
-                                                // Removes by the position captured when this row was
-                                                // bound. The full refresh then rebinds every row
-                                                // with new offsets.
-                                                list.remove(position - 1);
+                                                // Removes this row's entry itself, wherever the list
+                                                // has moved it since the row was bound. The full
+                                                // refresh then rebinds every row with new offsets.
+                                                list.remove(item);
                                                 notifyDataSetChanged();
                                             } else
                                                 Toast.makeText(context, context.getString(R.string.failed), Toast.LENGTH_SHORT).show();

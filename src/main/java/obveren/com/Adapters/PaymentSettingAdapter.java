@@ -135,6 +135,9 @@ public class PaymentSettingAdapter extends RecyclerView.Adapter<PaymentSettingAd
         } else {
             // Position 1 maps to list index 0.
             final PaymentResponse item = list.get(position - 1);
+            // A holder that showed another entry before the list shifted leaves update mode.
+            if (holder.itemView.getTag() != item) holder.btnEdit.setText(context.getString(R.string.edit));
+            holder.itemView.setTag(item);
             // Fields are refilled from the item only while the button reads "edit", so text being
             // typed in update mode survives a rebind of this holder.
             if (holder.btnEdit.getText().toString().trim().equals(context.getString(R.string.edit).trim())) {
@@ -233,10 +236,9 @@ public class PaymentSettingAdapter extends RecyclerView.Adapter<PaymentSettingAd
                                                 Toast.makeText(context,
                                                         context.getString(R.string.deleted),
                                                         Toast.LENGTH_SHORT).show();
-                                                // Uses the position captured when the row was bound;
-                                                // notifyDataSetChanged rebinds every row so later
-                                                // rows capture their shifted positions.
-                                                list.remove(position - 1);
+                                                // Removes this row's entry itself, wherever the list
+                                                // has moved it since the row was bound.
+                                                list.remove(item);
                                                 PaymentSettingAdapter.this.notifyDataSetChanged();
                                             } else
                                                 Toast.makeText(context,

@@ -172,6 +172,9 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
                 }
             });
 
+            // A holder that showed another guardian before the list shifted leaves update mode.
+            if (finalHolder.itemView.getTag() != guardian_) finalHolder.btnAdd.setText(context.getString(R.string.edit));
+            finalHolder.itemView.setTag(guardian_);
             // The button text acts as the row's state. Fields are filled from the guardian only
             // while it reads Edit, so rebinding during Update keeps the user's typing.
             if (finalHolder.btnAdd.getText().toString().trim().equals(context.getString(R.string.edit).trim())) {
@@ -327,7 +330,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
         if (uriSingleImg.size() > 0 && selectedPos == position) {
             // Resolves the picked image's Uri to a file path before uploading it as "upload_file".
             File file = new File(CreativeApp.getInstance().getPath(uriSingleImg.get(0), context));
-            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-parentList"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             parentList.add(MultipartBody.Part.createFormData("upload_file", file.getName(), requestBody));
         }
 

@@ -119,10 +119,10 @@ public class SettingClassAdapter extends RecyclerView.Adapter<SettingClassAdapte
                 public void onClick(View v) {
                     // Checks run in this order and only the first failure is reported.
                     // tvSelectIcon stays visible until an icon is picked in onClickSubjectItem.
-                    // Spinner index 0 is the hint entry.
+                    // Spinner index 0 is the hint entry; -1 means the levels have not loaded.
                     if (holder.tvSelectIcon.getVisibility()==View.VISIBLE)
                         Toast.makeText(context, context.getString(R.string.errorIcon), Toast.LENGTH_SHORT).show();
-                    else if (holder.spinner.getSelectedItemPosition()==0)
+                    else if (holder.spinner.getSelectedItemPosition()<=0)
                         Toast.makeText(context, context.getString(R.string.errorLevel), Toast.LENGTH_SHORT).show();
                     else if (holder.etClassName.getText().toString().trim().length()<=0)
                         holder.etClassName.setError(context.getString(R.string.errorClass));
@@ -168,6 +168,9 @@ public class SettingClassAdapter extends RecyclerView.Adapter<SettingClassAdapte
         else {
             // Shift by one for the header: adapter position 3 reads list item 2.
             final SubjectResponse item = list.get(position-1);
+            // A holder that showed another class before the list shifted leaves update mode.
+            if (holder.itemView.getTag() != item) holder.btnEdit.setText(context.getString(R.string.edit));
+            holder.itemView.setTag(item);
             // Fields are filled only while the button reads "edit". Rebinding a row mid-edit then
             // keeps what the user has typed. Both strings are trimmed before comparing.
             if (holder.btnEdit.getText().toString().trim().equals(context.getString(R.string.edit).trim())){

@@ -148,6 +148,9 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
             // index 0.
             final SubjectResponse responseSubject = subjectList.get(position - 1);
 
+            // A holder that showed another subject before the list shifted leaves update mode.
+            if (holder.itemView.getTag() != responseSubject) holder.btnEdit.setText(context.getString(R.string.edit));
+            holder.itemView.setTag(responseSubject);
             // Image and name are refilled only while the button reads "edit". A row in update mode
             // keeps the text being typed when it is rebound.
             if (holder.btnEdit.getText().toString().trim().equals(context.getString(R.string.edit).trim())) {

@@ -143,6 +143,9 @@ public class StandardAdapter extends RecyclerView.Adapter<StandardAdapter.MyView
         } else { // Existing standards: edit or delete
             // Rows are shifted by one for the header. Row 1 shows list entry 0.
             SubjectResponse item = list.get(position - 1);
+            // A holder that showed another standard before the list shifted leaves update mode.
+            if (holder.itemView.getTag() != item) holder.btnEdit.setText(context.getString(R.string.edit));
+            holder.itemView.setTag(item);
             // The row is refilled from the model only in "edit" mode. In "update" mode it keeps
             // the text the user is typing.
             if (holder.btnEdit.getText().toString().trim().equals(context.getString(R.string.edit).trim())) {

@@ -72,12 +72,12 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.MyViewHo
            ClassListResponse classList_item = classList.get(position);
             Utils.picasso(context, classList_item.getClassIcon(), holder.img);
             holder.tvName.setText(classList_item.getClassTitle());
-            // Returning false leaves the long press unconsumed.
+            // Returning true consumes the long press, so no click follows it.
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     listener.onClassLongPress(classList_item.getClassID());
-                    return false;
+                    return true;
                 }
             });
             // The class click handler is attached only while the activity is in multi-selection
