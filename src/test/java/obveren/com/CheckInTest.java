@@ -76,6 +76,7 @@ public class CheckInTest extends AppHarness {
         assertIgnored(right, students);
         tapAndReload(left, students);
         assertEquals(10, days.getAdapter().getItemCount());
+        tapAndReload(right, students);
 
         // Nothing selected clears the grid without asking the server.
         tap(item(strip, 0));

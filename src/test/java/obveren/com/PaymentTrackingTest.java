@@ -129,5 +129,9 @@ public class PaymentTrackingTest extends AppHarness {
         assertIgnored(home.findViewById(R.id.imgArrowRight), grid);
         tapAndReload(home, home.findViewById(R.id.imgArrowLeft));
         assertEquals(6, header.getAdapter().getItemCount());
+        // A new choice of classes starts again at the first page.
+        tapAndReload(home, home.findViewById(R.id.imgArrowRight));
+        tapAndReload(home, item(strip, 1));
+        assertEquals(6, header.getAdapter().getItemCount());
     }
 }

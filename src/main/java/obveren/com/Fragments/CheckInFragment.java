@@ -132,8 +132,9 @@ public class CheckInFragment extends Fragment {
                 if (selectedArray.size() != 0)
                     postClassArr = gson.toJson(postClass);
                 postChildArr = gson.toJson(postStudent);
-                // When nothing is selected at all, the lists are cleared locally instead of being
-                // requested.
+                // A new selection starts at the first page of dates. When nothing is selected at
+                // all, the lists are cleared locally instead of being requested.
+                datePageIndex = 0;
                 if (selectedArray.size() == 0 && childArray.size() == 0) {
                     imgArrowLeft.setVisibility(View.GONE);
                     imgArrowRight.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
     public String name="";
     /**
      * Zero-based page of date columns sent as datePageIndex. The left arrow only steps back above
-     * 0 and the right arrow only while isMoreDate. A new selection does not reset it.
+     * 0 and the right arrow only while isMoreDate. A new selection starts again at 0.
      */
     int datePageIndex=0;
     @BindView(R.id.recyclerStudent)
@@ -152,6 +152,7 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
                 // replaced, possibly with "[]".
                 if (list.size()!=0)postClassArr=gson.toJson(postClasses);
                 postChildArr=gson.toJson(postStudents);
+                datePageIndex=0;
                 if (isPaymentInfoVisible) {
                     // With nothing selected, the header, rows and fees header are emptied locally
                     // instead of asking the server.
