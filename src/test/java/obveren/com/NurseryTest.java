@@ -16,6 +16,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import iglookids.com.director.R;
 import obveren.com.Fragments.EditDialog;
 import obveren.com.director.DirectorHomeNew;
+import stubserver.StubServer;
 
 @Config(qualifiers = "w960dp-h600dp-land")
 public class NurseryTest extends AppHarness {
@@ -126,8 +134,23 @@ public class NurseryTest extends AppHarness {
                 + text(entry, R.id.tvTimeToAddOption1);
     }
 
+    /** Notes the update flag of each day that the app sends, which the server then saves. */
+    @SuppressWarnings("unchecked")
+    List<String> updateFlags() throws ReflectiveOperationException {
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Handler save = ((Map<String, StubServer.Handler>) routes.get(server)).get("apiAddNurseryStudentOptions");
+        List<String> flags = new ArrayList<>();
+        server.route("apiAddNurseryStudentOptions", call -> {
+            flags.add(call.get("isUpdate"));
+            return save.handle(call);
+        });
+        return flags;
+    }
+
     @Test
-    public void directorLogsDaysNewestFirstAndUpdatesOne() {
+    public void directorLogsDaysNewestFirstAndUpdatesOne() throws ReflectiveOperationException {
+        List<String> updates = updateFlags();
         open(DIRECTOR, DIRECTOR_PASSWORD);
         pickChild();
         reloading(() -> pickDate(2024, 4, 14));
@@ -158,6 +181,28 @@ public class NurseryTest extends AppHarness {
         assertEquals("Slept, then dry", text(row(history, 1), R.id.etMessage));
         assertEquals(1, ((RecyclerView) row(history, 1).findViewById(R.id.rvNurseryItems)).getAdapter().getItemCount());
         assertEquals("Diaper Dry 10:15", shown(1, 0));
+
+        // A day with no entry, picked after one with an entry, is sent as a new day.
+        reloading(() -> pickDate(2024, 4, 14));
+        logDay(2024, 4, 21, 0, 1, "0900", "Short nap");
+        assertEquals(Arrays.asList("false", "false", "true", "false"), updates);
+    }
+
+    @Test
+    public void childHistoryShowsWhenTheCatalogueFails() {
+        server.route("getNurseryItems", call -> {
+            throw new IOException("Catalogue unavailable");
+        });
+        home = signIn(DIRECTOR, DIRECTOR_PASSWORD);
+        RecyclerView strip = home.findViewById(R.id.recyclerSubMenu);
+        waitFor(() -> strip.getAdapter() != null);
+        RecyclerView.Adapter before = strip.getAdapter();
+        tap(item(home.findViewById(R.id.recyclerMenu), 7));
+        waitFor(() -> strip.getAdapter() != before);
+        screen = home.findViewById(R.id.main_layout);
+        history = screen.findViewById(R.id.recyclerNurseryHistory);
+        pickChild();
+        assertEquals(0, history.getAdapter().getItemCount());
     }
 
     @Test

@@ -266,7 +266,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
 
             ((BaseActivity) getActivity()).showProgressbar();
             // isUpdate is true only when getNurseryHistory found exactly one entry for the chosen
-            // date. It goes back to false only after a successful send.
+            // date and student.
             RestClient.get().sendAddNurseryStudentOptions(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), postChildId, postDate, etMessage.getText().toString(), myJson, isUpdate).enqueue(new Callback<PostResponse>() {
                 @Override
                 public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
@@ -283,7 +283,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
                             // both the list and the adapter.
                             list.clear();
                             getNurseryItems();
-                            mAdapter.notifyDataSetChanged();
+                            if (mAdapter != null) mAdapter.notifyDataSetChanged();
                             isUpdate = false;
                         }else {
                             Toast.makeText(getActivity(), getActivity().getString(R.string.failed), Toast.LENGTH_SHORT).show();
@@ -309,13 +309,15 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
     public List<NurseryItemsResponse> selectedOptions = new ArrayList<>();
 
     /**
-     * Clears the current selection and message before anything else. This clearing happens even
-     * when index is not positive, in which case no request is made. index is the student id.
+     * Clears the current selection, message and update flag before anything else. This clearing
+     * happens even when index is not positive, in which case no request is made. index is the
+     * student id.
      */
     public void getNurseryHistory(int index) {
 
         selectedOptions.clear();
         etMessage.setText("");
+        isUpdate = false;
 
         Date date = null;
         try {
@@ -370,7 +372,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
 
                             // Only a single entry for the chosen day is turned into an editable
                             // selection. With several entries, or none, the selection stays empty
-                            // and isUpdate is unchanged.
+                            // and isUpdate false.
                             if (list.size() == 1) {
                                 isUpdate = true;
                                 // The untyped history value arrives as Gson maps. Each key maps to
@@ -402,8 +404,8 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
                         }
                     }
                     // Refreshes the catalogue so it reflects the selection just loaded. This also
-                    // runs when the body was null.
-                    mAdapter.notifyDataSetChanged();
+                    // runs when the body was null. There is no catalogue if its request failed.
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     ((BaseActivity) getActivity()).hideProgressBar();
                 }
 
