@@ -278,6 +278,20 @@ public class ChildrenTest extends AppHarness {
     }
 
     @Test
+    public void profileUpdateWithNoClassListIsRefused() {
+        // The Preschool level is gone, so Zoe's level is not preselected and her classes never load.
+        server.store.remove("standards", "standardID", "2");
+        DirectorHomeNew home = signIn(DIRECTOR, DIRECTOR_PASSWORD);
+        RecyclerView strip = openClass(home, 1, 2);
+        View profile = home.fragment.getView().findViewById(R.id.layoutParent);
+        tap(item(strip, 0));
+        waitFor(() -> profile.getVisibility() == View.VISIBLE);
+        tap(profile.findViewById(R.id.tvSave));
+        waitForToast(home.getString(R.string.failed));
+        assertEquals("3", server.store.find("children", "studentID", "3").get("classID").getAsString());
+    }
+
+    @Test
     public void teacherEditsAChildProfile() {
         TeacherHomeNew home = signIn(TEACHER, TEACHER_PASSWORD);
         RecyclerView strip = home.findViewById(R.id.recyclerSubMenu);

@@ -318,10 +318,12 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
         etNotes.setText(childInfo.getStudentMedicalRecord());
         Utils.picasso(getActivity(), childInfo.getStudentPic(), imgChild);
         // arrStandardId is still null if the standards request has not answered yet. In that case
-        // the standard is not preselected.
+        // the standard is not preselected. A standard already selected fires no selection event,
+        // so its classes are loaded here to select this child's class.
         if (arrStandardId != null) {
             for (int i = 0; i < arrStandardId.length; i++) {
                 if (arrStandardId[i].equals(childInfo.getStandardID())) {
+                    if (spinnerStandard.getSelectedItemPosition() == i) getClasses(arrStandardId[i]);
                     spinnerStandard.setSelection(i);
                     break;
                 }
@@ -451,9 +453,9 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
         postFields.put("studentName", requestBody(etFirstName.getText().toString()));
         postFields.put("studentDOB", requestBody(tvDob.getText().toString()));
         // The spinner position indexes the id arrays directly. If the placeholder is still
-        // selected, an empty id is sent.
-        postFields.put("standardID", requestBody(arrStandardId[spinnerStandard.getSelectedItemPosition()]));
-        postFields.put("classID", requestBody(arrClassId[spinnerClass.getSelectedItemPosition()]));
+        // selected, or no list has loaded, an empty id is sent.
+        postFields.put("standardID", requestBody(arrStandardId == null ? "" : arrStandardId[spinnerStandard.getSelectedItemPosition()]));
+        postFields.put("classID", requestBody(arrClassId == null ? "" : arrClassId[spinnerClass.getSelectedItemPosition()]));
         postFields.put("studentChildCarePlan", requestBody(etChildPlan.getText().toString()));
         postFields.put("studentMealPlan", requestBody(etMealPlan.getText().toString()));
         postFields.put("studentTransportPlan", requestBody(etTransportPlan.getText().toString()));
