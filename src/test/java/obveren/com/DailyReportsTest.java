@@ -261,6 +261,32 @@ public class DailyReportsTest extends AppHarness {
     }
 
     @Test
+    public void attachmentsThatCantBeMadeAreLeftOut() throws Exception {
+        DirectorHomeNew home = startReport("Leaf prints");
+        View screen = home.findViewById(R.id.recyclerDaily).getRootView();
+        // No folder for the compressed video can be made: the video is refused.
+        File documents = home.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS);
+        Files.write(new File(documents, "temp").toPath(), "not a folder".getBytes());
+        File clip = file("clip.mp4");
+        Files.write(clip.toPath(), "video".getBytes());
+        tap(screen.findViewById(R.id.imgAttach));
+        tap(screen.findViewById(R.id.imgVideo));
+        answer(home, new Intent().setData(Uri.fromFile(clip)));
+        assertEquals("Création du fichier temporaire impossible.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        new File(documents, "temp").delete();
+
+        // The camera wrote no shot: none is added, and the report goes without.
+        tap(screen.findViewById(R.id.imgAttach));
+        tap(screen.findViewById(R.id.imgCamera));
+        answer(home, null);
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recyclerPhoto)).getAdapter().getItemCount());
+        tap(screen.findViewById(R.id.imgSend));
+        waitFor(() -> home.getString(R.string.successMessage).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, report("1001").getAsJsonArray("files").size());
+    }
+
+    @Test
     public void directorEditsFilesAndTextThenDeletes() throws Exception {
         DirectorHomeNew home = startReport("Sand castles");
         View screen = home.findViewById(R.id.recyclerDaily).getRootView();

@@ -459,6 +459,11 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                         Log.d("bitmap test", "uploadImages: stopped on try");
                         e.printStackTrace();
                     }
+                    // An image that can't be read abandons the send, and the user is told.
+                    if (converetdImage == null) {
+                        Toast.makeText(getActivity(), getActivity().getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     File f = new File(getContext().getCacheDir(), "IMG_" + UUID.randomUUID().toString() + ".jpg");
                     try {
@@ -939,16 +944,16 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                     ContentResolver resolver = getContext().getContentResolver();
                     try {
                         File destFile = createTemporaryFile("videotmp", ".mp4");
-                        InputStream inputStream = resolver.openInputStream(selectedImageUri);
-                        FileOutputStream outputStream = new FileOutputStream(destFile);
-                        int read = 0;
-                        // Copies in 1 MiB chunks.
-                        int bufferSize = 1024 * 1024;
-                        final byte[] buffers = new byte[bufferSize];
-                        while ((read = inputStream.read(buffers)) > 0) {
-                            outputStream.write(buffers, 0, read);
+                        try (InputStream inputStream = resolver.openInputStream(selectedImageUri);
+                             FileOutputStream outputStream = new FileOutputStream(destFile)) {
+                            int read = 0;
+                            // Copies in 1 MiB chunks.
+                            int bufferSize = 1024 * 1024;
+                            final byte[] buffers = new byte[bufferSize];
+                            while ((read = inputStream.read(buffers)) > 0) {
+                                outputStream.write(buffers, 0, read);
+                            }
                         }
-                        outputStream.close();
                         selectedPath = destFile.getPath();
                     } catch (Exception ex) {
                         Toast.makeText(getContext(), "Erreur lors de la lecture de la vidéo.", Toast.LENGTH_LONG).show();
@@ -969,6 +974,8 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 }catch(Exception ex){
                     Toast.makeText(getContext(), "Création du fichier temporaire impossible.", Toast.LENGTH_LONG).show();
                     ex.printStackTrace();
+                    PD.dismiss();
+                    return;
                 }
                 String finalPath = finalVideoFile.getPath();
 
@@ -978,10 +985,14 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(intSelectedVideoPath);
-                    // Reads the duration in milliseconds for the progress percentage. On failure
-                    // only a toast is shown and conversion still runs.
-                    totalVideoDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    try {
+                        retriever.setDataSource(intSelectedVideoPath);
+                        // Reads the duration in milliseconds for the progress percentage. On failure
+                        // only a toast is shown and conversion still runs.
+                        totalVideoDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    } finally {
+                        retriever.release();
+                    }
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "Meta vidéo indisponible.", Toast.LENGTH_LONG).show();
                 }
@@ -1096,8 +1107,9 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                     if (resultCode == Activity.RESULT_OK) {
                         if (imageUri != null) {
                             // Adds a rotated copy of the camera shot that getImageUri inserts into
-                            // MediaStore, not the capture file itself.
-                            uriImageList.add(getImageUri());
+                            // MediaStore, not the capture file itself; a shot it can't read is left out.
+                            Uri shot = getImageUri();
+                            if (shot != null) uriImageList.add(shot);
                             adapterPhoto.addImages(uriImageList);
                         }
                     }
