@@ -195,6 +195,16 @@ public class DailyReportsTest extends AppHarness {
     }
 
     @Test
+    public void messageDialogClosesWhenTheDeviceTurns() {
+        DirectorHomeNew home = startReport("Leaf prints");
+        tap(home.findViewById(R.id.etMessage));
+        DirectorHomeNew turned = rotate();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, turned.getFragmentManager().findFragmentByTag("Edit"));
+    }
+
+    @Test
     public void sendNeedsRecipientsSubjectAndMessage() {
         DirectorHomeNew home = signIn(DIRECTOR, DIRECTOR_PASSWORD);
         View screen = open(home);

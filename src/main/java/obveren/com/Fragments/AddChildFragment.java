@@ -131,8 +131,10 @@ public class AddChildFragment extends Fragment implements DatePickerDialog.OnDat
         spinnerStandard.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the prompt, so no class request is made for it.
+                // Position 0 is the prompt, so no class request is made for it. The previous
+                // standard's classes go until the new ones arrive.
                 if (position != 0) {
+                    spinnerClass.setAdapter(null);
                     getClasses(arrStandardId[spinnerStandard.getSelectedItemPosition()]);
                 }
             }

@@ -28,13 +28,19 @@ public class EditDialog extends DialogFragment {
     @BindView(R.id.etMessage)
     EditText etMessage;
     /**
-     * This field is static and set only by newInstance(), which must run before the dialog is
-     * shown. Each call to newInstance() retargets every EditDialog instance.
+     * Set only by newInstance(), for that dialog alone. A dialog that the system recreates (the
+     * device turned, the app restored) has none, as its host rebuilds the screen it edited.
      */
-    static EditText etMessageParent;
+    EditText etMessageParent;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // With no field to write back to, the dialog closes and shows nothing meanwhile.
+        if (etMessageParent == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_edit, container);
         ButterKnife.bind(this, view);
         // The soft keyboard opens together with the dialog.
@@ -55,8 +61,8 @@ public class EditDialog extends DialogFragment {
     }
 
     public static EditDialog newInstance(EditText et) {
-        etMessageParent = et;
         EditDialog frag = new EditDialog();
+        frag.etMessageParent = et;
         return frag;
     }
 

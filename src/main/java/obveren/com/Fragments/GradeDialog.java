@@ -34,15 +34,15 @@ import retrofit2.Response;
 
 /**
  * Dialog for picking a gold, silver or bronze grade for one milestone level and posting it. Its
- * inputs live in static fields, so only one dialog's inputs exist at a time, and a later
- * newInstance overwrites them for any dialog still open.
+ * inputs are set by newInstance for that dialog alone; one that the system recreates (the device
+ * turned, the app restored) has none, as its host rebuilds the screen it graded, and closes.
  */
 public class GradeDialog extends DialogFragment {
-    static ListResponse result;
-    static MilestoneMenuFragmentNew fragment;
-    static CallBackMarkEvaluation listener;
-    static int level;
-    static ListResponse subject;
+    ListResponse result;
+    MilestoneMenuFragmentNew fragment;
+    CallBackMarkEvaluation listener;
+    int level;
+    ListResponse subject;
     RadioButton rbGold;
     RadioButton rbSilver;
     RadioButton rbBronze;
@@ -57,16 +57,22 @@ public class GradeDialog extends DialogFragment {
      * request sends level + 1.
      */
     public static GradeDialog newInstance(ListResponse result, MilestoneMenuFragmentNew milestoneMenuFragmentNew, int level, ListResponse levelReceived, CallBackMarkEvaluation callBackMarkEvaluation) {
-        GradeDialog.result = result;
-        GradeDialog.fragment = milestoneMenuFragmentNew;
-        GradeDialog.level = level;
-        GradeDialog.subject = levelReceived;
-        GradeDialog.listener = callBackMarkEvaluation;
-        return new GradeDialog();
+        GradeDialog dialog = new GradeDialog();
+        dialog.result = result;
+        dialog.fragment = milestoneMenuFragmentNew;
+        dialog.level = level;
+        dialog.subject = levelReceived;
+        dialog.listener = callBackMarkEvaluation;
+        return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (fragment == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.dialog_grade, container);
         ButterKnife.bind(this, v);
         // Keeps the soft keyboard hidden, since the dialog has no text input.
