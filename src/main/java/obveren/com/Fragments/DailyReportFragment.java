@@ -931,7 +931,8 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A picked video is resolved to a readable path, measured, and then compressed
-        // asynchronously into a new temporary .mp4. PD stays up until ffmpeg reports back.
+        // asynchronously into a new temporary .mp4. PD stays up until ffmpeg reports back, or
+        // goes at once when that file can't be made.
         if (requestCode == REQUEST_TAKE_GALLERY_VIDEO && resultCode == Activity.RESULT_OK) {
             if (data.getData() != null) {
                 PD = ProgressDialog.show(getContext(),null, "Conversion en cours ...", true);
