@@ -463,6 +463,11 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                         Log.d("bitmap test", "uploadImages: stopped on try");
                         e.printStackTrace();
                     }
+                    // An image that can't be read abandons the send, and the user is told.
+                    if (converetdImage == null) {
+                        Toast.makeText(getActivity(), getActivity().getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     File f = new File(getContext().getCacheDir(), "IMG_" + UUID.randomUUID().toString() + ".jpg");
                     try {
@@ -934,7 +939,8 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A picked video is resolved to a readable path, measured, and then compressed
-        // asynchronously into a new temporary .mp4. PD stays up until ffmpeg reports back.
+        // asynchronously into a new temporary .mp4. PD stays up until ffmpeg reports back, or
+        // goes at once when that file can't be made.
         if (requestCode == REQUEST_TAKE_GALLERY_VIDEO && resultCode == Activity.RESULT_OK) {
             if (data.getData() != null) {
                 PD = ProgressDialog.show(getContext(),null, "Conversion en cours ...", true);
@@ -947,16 +953,16 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                     ContentResolver resolver = getContext().getContentResolver();
                     try {
                         File destFile = createTemporaryFile("videotmp", ".mp4");
-                        InputStream inputStream = resolver.openInputStream(selectedImageUri);
-                        FileOutputStream outputStream = new FileOutputStream(destFile);
-                        int read = 0;
-                        // Copies in 1 MiB chunks.
-                        int bufferSize = 1024 * 1024;
-                        final byte[] buffers = new byte[bufferSize];
-                        while ((read = inputStream.read(buffers)) > 0) {
-                            outputStream.write(buffers, 0, read);
+                        try (InputStream inputStream = resolver.openInputStream(selectedImageUri);
+                             FileOutputStream outputStream = new FileOutputStream(destFile)) {
+                            int read = 0;
+                            // Copies in 1 MiB chunks.
+                            int bufferSize = 1024 * 1024;
+                            final byte[] buffers = new byte[bufferSize];
+                            while ((read = inputStream.read(buffers)) > 0) {
+                                outputStream.write(buffers, 0, read);
+                            }
                         }
-                        outputStream.close();
                         selectedPath = destFile.getPath();
                     } catch (Exception ex) {
                         Toast.makeText(getContext(), "Erreur lors de la lecture de la vidéo.", Toast.LENGTH_LONG).show();
@@ -977,6 +983,8 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 }catch(Exception ex){
                     Toast.makeText(getContext(), "Création du fichier temporaire impossible.", Toast.LENGTH_LONG).show();
                     ex.printStackTrace();
+                    PD.dismiss();
+                    return;
                 }
                 String finalPath = finalVideoFile.getPath();
 
@@ -986,10 +994,14 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(intSelectedVideoPath);
-                    // Reads the duration in milliseconds for the progress percentage. On failure
-                    // only a toast is shown and conversion still runs.
-                    totalVideoDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    try {
+                        retriever.setDataSource(intSelectedVideoPath);
+                        // Reads the duration in milliseconds for the progress percentage. On failure
+                        // only a toast is shown and conversion still runs.
+                        totalVideoDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    } finally {
+                        retriever.release();
+                    }
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "Meta vidéo indisponible.", Toast.LENGTH_LONG).show();
                 }
@@ -1104,8 +1116,9 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                     if (resultCode == Activity.RESULT_OK) {
                         if (imageUri != null) {
                             // Adds a rotated copy of the camera shot that getImageUri inserts into
-                            // MediaStore, not the capture file itself.
-                            uriImageList.add(getImageUri());
+                            // MediaStore, not the capture file itself; a shot it can't read is left out.
+                            Uri shot = getImageUri();
+                            if (shot != null) uriImageList.add(shot);
                             adapterPhoto.addImages(uriImageList);
                         }
                     }
