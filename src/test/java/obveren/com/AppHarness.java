@@ -128,6 +128,15 @@ public abstract class AppHarness {
         waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
+    /** Taps the view and turns the device before the server answers what the tap asked. */
+    public void turnBeforeReplies(View view) {
+        beforeReplies(() -> {
+            view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            rotate();
+        });
+    }
+
     /** Turns the device: recreates the screen that next() built last, and returns the new one. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T rotate() {

@@ -86,20 +86,10 @@ public class DirectorHomeTest extends AppHarness {
         signIn(DIRECTOR, DIRECTOR_PASSWORD);
         for (int position = 0; position < 8; position++) {
             DirectorHomeNew home = (DirectorHomeNew) screen.get();
-            View menu = item(home.findViewById(R.id.recyclerMenu), position);
-            beforeReplies(() -> {
-                menu.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                rotate();
-            });
+            turnBeforeReplies(item(home.findViewById(R.id.recyclerMenu), position));
             home = (DirectorHomeNew) screen.get();
             tap(item(home.findViewById(R.id.recyclerMenu), position));
-            View sunflowers = item(home.findViewById(R.id.recyclerSubMenu), 1);
-            beforeReplies(() -> {
-                sunflowers.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                rotate();
-            });
+            turnBeforeReplies(item(home.findViewById(R.id.recyclerSubMenu), 1));
             settle();
         }
     }

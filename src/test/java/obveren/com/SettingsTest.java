@@ -110,12 +110,7 @@ public class SettingsTest extends AppHarness {
         for (int position : new int[] {0, 1, 2, 3, 4, 5, 6, 8}) {
             DirectorHomeNew home = (DirectorHomeNew) screen.get();
             tap(home.findViewById(R.id.imgSetting));
-            View setting = row(home.findViewById(R.id.recyclerSubMenu), position);
-            beforeReplies(() -> {
-                setting.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                rotate();
-            });
+            turnBeforeReplies(row(home.findViewById(R.id.recyclerSubMenu), position));
             settle();
         }
     }
@@ -315,12 +310,7 @@ public class SettingsTest extends AppHarness {
         // The device turns while a meal is sent; the answer then finds this screen gone.
         type(screen, R.id.etMealDesc, "Fruit");
         type(screen, R.id.etDate, day);
-        View add = screen.findViewById(R.id.btnAddMeal);
-        beforeReplies(() -> {
-            add.performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            rotate();
-        });
+        turnBeforeReplies(screen.findViewById(R.id.btnAddMeal));
         assertTrue(server.store.find("meals", "mealTitle", "Fruit") != null);
     }
 

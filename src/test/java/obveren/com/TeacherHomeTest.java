@@ -46,12 +46,7 @@ public class TeacherHomeTest extends AppHarness {
     public void turningTheDeviceBeforeAMenuLoadsKeepsTheApp() {
         signIn(TEACHER, TEACHER_PASSWORD);
         for (int position = 0; position < 7; position++) {
-            android.view.View menu = item(((TeacherHomeNew) screen.get()).findViewById(R.id.recyclerMenu), position);
-            beforeReplies(() -> {
-                menu.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                rotate();
-            });
+            turnBeforeReplies(item(((TeacherHomeNew) screen.get()).findViewById(R.id.recyclerMenu), position));
             settle();
         }
     }
