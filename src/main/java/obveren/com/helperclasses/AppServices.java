@@ -46,7 +46,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("login")
     Call<UserResponse> login(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("username") String username,
             @Field("password") String password
     );
@@ -54,7 +54,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("forgetPassword")
     Call<PostResponse> forgetPassword(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("email") String email
     );
 
@@ -66,7 +66,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getClasses")
     Call<SubjectResponse> getSettingClasses(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("standardID") String STANDARD_ID
@@ -75,7 +75,7 @@ public interface AppServices {
     @Multipart
     @POST("createChildOrGuardian")
     Call<PostResponse> createChild(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @PartMap Map<String, RequestBody> postData,
             @Part List<MultipartBody.Part> files
     );
@@ -83,7 +83,7 @@ public interface AppServices {
     @Multipart
     @POST("editChild")
     Call<PostResponse> editChild(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @PartMap Map<String, RequestBody> postData,
             @Part List<MultipartBody.Part> files
     );
@@ -91,7 +91,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("editClass")
     Call<PostResponse> editClass(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("iconID") String ICON_ID,
@@ -103,7 +103,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("deleteClass")
     Call<PostResponse> deleteClass(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("classID") String CLASS_ID
@@ -112,14 +112,14 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getAllIcons")
     Call<SubjectResponse> getAllIcons(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("schoolID") String SCHOOL_ID
     );
 
     @FormUrlEncoded
     @POST("getSelectedChildren")
     Call<StudentResponse> getStudents(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("schoolID") String SCHOOL_ID,
             @Field("classID") String CLASS_ID
     );
@@ -127,53 +127,53 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getdashboard")
     Call<DashboardResponse> getDashboard(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("schoolID") String SCHOOL_ID
     );
 
     @FormUrlEncoded
     @POST("getStandards")
     Call<SubjectResponse> getStandards(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("schoolID") String SCHOOL_ID
     );
 
     @FormUrlEncoded
     @POST("getNormalIconsForupload")
     Call<SubjectResponse> getSubjectIconsForUpload(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("schoolID") String SCHOOL_ID
     );
 
         @FormUrlEncoded
     @POST("getNormalIcons")
     Call<SubjectResponse> getSubjectIcons(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("schoolID") String SCHOOL_ID
     );
 
     @FormUrlEncoded
     @POST("createMeal")
     Call<PostResponse> addMeal(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @FieldMap Map<String, String> postData);
 
     @FormUrlEncoded
     @POST("getMeal")
     Call<MealResponse> getMeal(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @FieldMap Map<String, String> postData);
 
     @FormUrlEncoded
     @POST("getEvents ")
     Call<EventResponse> getEvent(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @FieldMap Map<String, String> postData);
 
     @FormUrlEncoded
     @POST("deleteEvent")
     Call<PostResponse> deleteEvent(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("eventID") String EVENT_ID
@@ -182,7 +182,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getSchoolConfigurationForDirector")
     Call<ClassResponse> getClasses(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("schoolID") String SCHOOL_ID,
             @Field("directorID") String DIRECTOR_ID
     );
@@ -190,7 +190,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getSchoolConfigurationForTeacher")
     Call<TeacherHomeResponse> getTeacherHome(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("schoolID") String SCHOOL_ID,
             @Field("classID") String CLASS_ID
     );
@@ -198,7 +198,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getCheckInForTeacher")
     Call<StudentResponse> getCheckInForTeacher(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("classID") String CLASS_ID,
@@ -212,7 +212,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("saveCheckInForTeacher")
     Call<PostResponse> saveCheckInForTeacher(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("classID") String CLASS_ID,
@@ -223,7 +223,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("createEvent")
     Call<PostResponse> sendEvent(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @FieldMap Map<String, String> postData
     );
 
@@ -240,7 +240,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("createClass ")
     Call<PostResponse> createClass(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("iconID") String ICON_ID,
@@ -252,7 +252,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("createStandard")
     Call<PostResponse> createStandard(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("iconID") String ICON_ID,
@@ -266,7 +266,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("editStandard")
     Call<PostResponse> editStandard(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("createdBy") String CREATED_BY,
             @Field("schoolID") String SCHOOL_ID,
             @Field("iconID") String ICON_ID,
@@ -276,7 +276,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("editSubject")
     Call<PostResponse> editSubject(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("iconID") String ICON_ID,
@@ -286,7 +286,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("deleteMeal")
     Call<PostResponse> deleteMeal(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("createdBy") String CREATED_BY,
             @Field("schoolID") String SCHOOL_ID,
             @Field("mealID") String MEAL_ID
@@ -295,7 +295,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("deleteDailyReport")
     Call<PostResponse> deleteDailyReport(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("dailyReportID") String dailyReportID
@@ -304,7 +304,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("deleteStandard")
     Call<PostResponse> deleteStandard(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("standardID") String STANDARD_ID
@@ -313,7 +313,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("deleteGuardian")
     Call<PostResponse> deleteGuardian(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("guardianID") String guardianID
@@ -322,7 +322,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("deleteChild")
     Call<PostResponse> deleteChild(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("childID") String childID
@@ -331,7 +331,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("deleteSubject")
     Call<PostResponse> deleteSubject(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("iconID") String ICON_ID
@@ -340,7 +340,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("createsubject")
     Call<PostResponse> createSubject(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("iconID") String ICON_ID,
@@ -351,7 +351,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("sendGuardianCode")
     Call<PostResponse> sendGuardianCode(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("studentID") String studentID,
@@ -364,7 +364,7 @@ public interface AppServices {
     @Multipart
     @POST("editGuardian")
     Call<PostResponse> editGuardian(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Part List<MultipartBody.Part> files,
             @PartMap Map<String, RequestBody> postData
     );
@@ -397,7 +397,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("createSubjectLevel1")
     Call<PostResponse> createLevel1(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("standardID") String STANDARD_ID,
@@ -413,7 +413,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("createSubjectLevel2")
     Call<PostResponse> createLevel2(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("standardID") String STANDARD_ID,
@@ -435,7 +435,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("updateTrackPaymentStatus")
     Call<PostResponse> updatePaymentStatus(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("studentID") String studentID,
@@ -446,7 +446,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getAllSubjectLevel")
     Call<MilestoneResponse> getMilestoneLevel(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("standardID") String STANDARD_ID,
@@ -456,7 +456,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("trackGetAllSubjectLevel")
     Call<MilestoneResponse> getMilestoneAllLevel(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("classID") String classID,
@@ -469,7 +469,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("trackGetAllSubjectLevel3")
     Call<MilestoneSubjectResponse> getMenuMilestoneSubject(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("classID") String classID,
@@ -492,7 +492,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getAllSubjectLevel3")
     Call<MilestoneSubjectResponse> getMilestoneSubject(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("standardID") String STANDARD_ID,
@@ -502,7 +502,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getChildInfo")
     Call<ProfileResponse> getChildProfile(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String directorID,
             @Field("schoolID") String schoolID,
             @Field("classID") String classID,
@@ -520,14 +520,14 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("trackPayment")
     Call<CheckInResponse> getMenuPayment(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @FieldMap Map<String, String> postData
     );
 
     @FormUrlEncoded
     @POST("getAllPayment")
     Call<PaymentResponse> getPayment(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String directorID,
             @Field("schoolID") String schoolID
     );
@@ -535,7 +535,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getSchoolInformation")
     Call<PrivilegesResponse> getPrivileges(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String directorID,
             @Field("schoolID") String schoolID
     );
@@ -543,7 +543,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("createPayment")
     Call<PostResponse> createPayment(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("createdBy") String CREATED_BY,
             @Field("schoolID") String SCHOOL_ID,
             @Field("paymentTitle") String PAYMENT_TITLE,
@@ -554,7 +554,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("deleteManagePayment")
     Call<PostResponse> deletePayment(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("paymentID") String paymentID
@@ -563,7 +563,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("editPayment")
     Call<PostResponse> editPayment(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("paymentID") String paymentID,
@@ -578,7 +578,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("deleteMilestone")
     Call<PostResponse> deleteLevel1(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("standardID") String STANDARD_ID,
@@ -588,7 +588,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("deleteMilestoneLevel2")
     Call<PostResponse> deleteLevel2(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("standardID") String STANDARD_ID,
@@ -598,7 +598,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("deleteMilestoneLevel3")
     Call<PostResponse> deleteLevel3(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("standardID") String STANDARD_ID,
@@ -608,14 +608,14 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getDailyReport")
     Call<DailyReportResponse> getDailyReport(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @FieldMap Map<String, String> postData
     );
 
     @FormUrlEncoded
     @POST("getChildrenInfoOnCountForDailyReport")
     Call<StudentResponse> getSentCountInfo(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("dailyReportID") String dailyReportID
@@ -624,7 +624,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getReadCountForDailyReport")
     Call<StudentResponse> getReadCountInfo(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("dailyReportID") String dailyReportID
@@ -633,7 +633,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getChildrenInfoOnCountForEvent")
     Call<StudentResponse> getSentCountInfoForEvent(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("eventID") String eventID
@@ -642,20 +642,20 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getChildForCheckIn")
     Call<CheckInResponse> getCheckIn(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @FieldMap Map<String, String> postData
     );
 
     @FormUrlEncoded
     @POST("moveChild")
     Call<PostResponse> moveChild(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @FieldMap Map<String, String> postData);
 
     @FormUrlEncoded
     @POST("trackAddPaymentToClass")
     Call<PostResponse> addPayment(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @FieldMap Map<String, String> postData
     );
 
@@ -666,7 +666,7 @@ public interface AppServices {
     @Multipart
     @POST("createDailyReport")
     Call<PostResponse> sendMessage(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Part List<MultipartBody.Part> file,
             @PartMap Map<String, RequestBody> postData
     );
@@ -674,7 +674,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("changeDailyReportISApprovedStatus")
     Call<PostResponse> setDailyReportStatus(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("dailyReportID") String dailyReportID,
@@ -684,7 +684,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("changeEventStatus")
     Call<PostResponse> setEventStatus(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("eventID") String eventID,
@@ -694,7 +694,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("changeGalleryStatus")
     Call<PostResponse> setGalleryStatus(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("galleryID") String galleryID,
@@ -704,7 +704,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("deleteGallery ")
     Call<PostResponse> deleteGalleryPhoto(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("galleryID") String galleryID
@@ -713,7 +713,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("editGallery")
     Call<PostResponse> editGalleryPhoto(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("galleryID") String galleryID,
@@ -727,7 +727,7 @@ public interface AppServices {
     @Multipart
     @POST("editSchoolOrDirectorInformation")
     Call<PostResponse> updatePrivileges(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Part MultipartBody.Part file,
             @PartMap Map<String, RequestBody> postData
     );
@@ -735,7 +735,7 @@ public interface AppServices {
     @Multipart
     @POST("saveGalleryPhoto ")
     Call<PostResponse> saveGalleryPhotos(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Part List<MultipartBody.Part> file,
             @PartMap Map<String, RequestBody> postData
     );
@@ -752,7 +752,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("getNurseryItems ")
     Call<NurseryItemsResponse> getNurseryItems(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @FieldMap Map<String, String> postData
     );
 
@@ -763,7 +763,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("apiAddNurseryStudentOptions")
     Call<PostResponse> sendAddNurseryStudentOptions(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("studentId") String studentId,
             @Field("date") String date,
@@ -775,7 +775,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("apiGetNurseryStudentHistory")
     Call<NurseryHistoryResponse> GetNurseryStudentHistory(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("studentId") String studentId,
             @Field("date") String date
@@ -784,7 +784,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("apiDeleteNurseryHistoryItem")
     Call<PostResponse> apiDeleteNurseryHistoryItem(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("studentId") String studentId,
             @Field("date") String date
@@ -797,7 +797,7 @@ public interface AppServices {
     @FormUrlEncoded
     @POST("apiChangeNurseryDayValide")
     Call<PostResponse> apiChangeNurseryDayValide(
-            @Header("auth_key") String userId,
+            @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("studentId") String studentId,
             @Field("date") String date,
