@@ -234,9 +234,6 @@ public interface AppServices {
     @POST("editEvent")
     Call<PostResponse> editEvent(@FieldMap Map<String, String> postData);
 
-    /**
-     * STAMDAD_ID is sent under the field name standardID.
-     */
     @FormUrlEncoded
     @POST("createClass ")
     Call<PostResponse> createClass(
@@ -244,7 +241,7 @@ public interface AppServices {
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("iconID") String ICON_ID,
-            @Field("standardID") String STAMDAD_ID,
+            @Field("standardID") String STANDARD_ID,
             @Field("classTitle") String CLASS_TITLE,
             @Field("classCode") String CLASS_CODE
     );
@@ -256,7 +253,7 @@ public interface AppServices {
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("iconID") String ICON_ID,
-            @Field("standardTitle") String STAMDAD_TITLE
+            @Field("standardTitle") String STANDARD_TITLE
     );
 
     /**
@@ -270,8 +267,8 @@ public interface AppServices {
             @Field("createdBy") String CREATED_BY,
             @Field("schoolID") String SCHOOL_ID,
             @Field("iconID") String ICON_ID,
-            @Field("standardTitle") String STAMDAD_TITLE,
-            @Field("standardID") String STAMDAD_ID);
+            @Field("standardTitle") String STANDARD_TITLE,
+            @Field("standardID") String STANDARD_ID);
 
     @FormUrlEncoded
     @POST("editSubject")
@@ -403,13 +400,10 @@ public interface AppServices {
             @Field("standardID") String STANDARD_ID,
             @Field("iconID") String ICON_ID,
             @Field("sL1Title") String subjectLabel,
-            @Field("sL1Desc") String subjectLabel2
+            @Field("sL1Desc") String subjectDescription
     );
 
 
-    /**
-     * ICON_ID goes out as sL1ID, the parent level-1 entry, not as an icon field.
-     */
     @FormUrlEncoded
     @POST("createSubjectLevel2")
     Call<PostResponse> createLevel2(
@@ -417,18 +411,18 @@ public interface AppServices {
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("standardID") String STANDARD_ID,
-            @Field("sL1ID") String ICON_ID,
+            @Field("sL1ID") String sl1ID,
             @Field("sL2Title") String subject
     );
 
     /**
-     * A null FileArray is skipped. If postData is also empty, the multipart body has no parts and
+     * A null file is skipped. If postData is also empty, the multipart body has no parts and
      * OkHttp refuses to build it.
      */
     @Multipart
     @POST("createSubjectLevel3")
     Call<PostResponse> createLevel3(
-            @Part MultipartBody.Part FileArray,
+            @Part MultipartBody.Part file,
             @PartMap Map<String, RequestBody> postData
     );
 
@@ -463,9 +457,6 @@ public interface AppServices {
             @Field("childID") String childID
     );
 
-    /**
-     * subID is sent as sL2ID and photoID as milestoneID.
-     */
     @FormUrlEncoded
     @POST("trackGetAllSubjectLevel3")
     Call<MilestoneSubjectResponse> getMenuMilestoneSubject(
@@ -474,8 +465,8 @@ public interface AppServices {
             @Field("schoolID") String SCHOOL_ID,
             @Field("classID") String classID,
             @Field("childID") String childID,
-            @Field("sL2ID") String subID,
-            @Field("milestoneID") String photoID
+            @Field("sL2ID") String sl2ID,
+            @Field("milestoneID") String milestoneID
     );
 
     /**
@@ -496,7 +487,7 @@ public interface AppServices {
             @Field("directorID") String DIRECTOR_ID,
             @Field("schoolID") String SCHOOL_ID,
             @Field("standardID") String STANDARD_ID,
-            @Field("sL2ID") String subject
+            @Field("sL2ID") String sl2ID
     );
 
     @FormUrlEncoded
