@@ -151,7 +151,7 @@ public class AdapterMilestoneEvaluation extends RecyclerView.Adapter<AdapterMile
         params.put("mileStoneID", subject.getMilestoneID());
         params.put("level", "" + (position + 1));
         params.put("evaluationId", evaluationId);
-        new ApiCalls<PostResponse>(context).apiDeletEvaluation(params,
+        new ApiCalls<PostResponse>(context).apiDeleteEvaluation(params,
                 new CallBackApi<PostResponse>() {
                     @Override
                     public void onSuccess(final Response<PostResponse> response) {

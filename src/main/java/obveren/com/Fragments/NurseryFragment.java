@@ -345,7 +345,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
             // Kept in a final local so the callback can tell whether the request was for a
             // specific day.
             final String finalPostDate = postDate;
-            RestClient.get().GetNurseryStudentHistory(CreativeApp.getInstance().AUTH_KEY,
+            RestClient.get().getNurseryStudentHistory(CreativeApp.getInstance().AUTH_KEY,
                     CreativeApp.getInstance().getUserId_2(), Integer.toString(index), postDate).enqueue(new Callback<NurseryHistoryResponse>() {
                 @Override
                 public void onResponse(Call<NurseryHistoryResponse> call, Response<NurseryHistoryResponse> response) {

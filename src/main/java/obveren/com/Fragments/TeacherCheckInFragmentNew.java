@@ -96,7 +96,7 @@ public class TeacherCheckInFragmentNew extends Fragment {
 
         // With no connection only a toast is shown, so the grid stays empty and the report button
         // stays hidden.
-        if (Utils.isInterNetConnected(getActivity())) {
+        if (Utils.isInternetConnected(getActivity())) {
             getCheckIn();
         } else {
             Utils.showShortToastMessageOnActivity(getActivity(), getString(R.string.internet_message));

@@ -94,7 +94,7 @@ public class TeacherCreateChildPhotoShowFullImage extends BaseActivity {
             public void onClick(View view) {
                 // Connectivity is checked first, so an empty name offline shows only the internet
                 // message.
-                if(Utils.isInterNetConnected(getApplicationContext())){
+                if(Utils.isInternetConnected(getApplicationContext())){
                     // A name made only of spaces is rejected, but the text sent on save is not
                     // trimmed.
                     if(etImageName.getText().toString().trim().length()>0){

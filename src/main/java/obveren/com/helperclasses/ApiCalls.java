@@ -56,7 +56,7 @@ public class ApiCalls<T> {
         enqueue(RestClient.get().updateEvaluationStatus(postData), callBack);
     }
 
-    public void apiDeletEvaluation(Map<String, String> postData, CallBackApi<T> callBack) {
+    public void apiDeleteEvaluation(Map<String, String> postData, CallBackApi<T> callBack) {
         enqueue(RestClient.get().deleteEvaluation(postData), callBack);
     }
 

@@ -765,7 +765,7 @@ public interface AppServices {
 
     @FormUrlEncoded
     @POST("apiGetNurseryStudentHistory")
-    Call<NurseryHistoryResponse> GetNurseryStudentHistory(
+    Call<NurseryHistoryResponse> getNurseryStudentHistory(
             @Header("auth_key") String authKey,
             @Field("directorID") String DIRECTOR_ID,
             @Field("studentId") String studentId,
