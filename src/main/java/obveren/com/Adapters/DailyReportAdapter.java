@@ -436,7 +436,7 @@ public class DailyReportAdapter extends SectionedRecyclerViewAdapter<DailyReport
                 if (response.body() != null) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                     recyclerView.setLayoutManager(layoutManager);
-                    recyclerView.setAdapter(new DailyReportDialogAdapter(context, response.body().getstudentList()));
+                    recyclerView.setAdapter(new DailyReportDialogAdapter(context, response.body().getStudentList()));
                 } else {
                     Toast.makeText(context, CreativeApp.getInstance().SERVER_ERROR, Toast.LENGTH_SHORT).show();
                 }

@@ -340,11 +340,11 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
                             public void onResponse(Call<StudentResponse> call, Response<StudentResponse> response) {
                                 if (getActivity() == null) return;
                                 if (response.body() != null) {
-                                    allStudents = response.body().getstudentList();
+                                    allStudents = response.body().getStudentList();
                                     // The adapter gets the current selection so earlier ticks show
                                     // as checked, and it reports changes through onClickKidsItem.
                                     recyclerSubject.setAdapter(new SelectKidsAdapter(getActivity(), allStudents,selectedStudents,MoveChildFragment.this));
-                                    tvEmpty.setVisibility(response.body().getstudentList().size()>0?View.GONE:View.VISIBLE);
+                                    tvEmpty.setVisibility(response.body().getStudentList().size()>0?View.GONE:View.VISIBLE);
                                 } else {
                                     Toast.makeText(getActivity(), getActivity().getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                                 }

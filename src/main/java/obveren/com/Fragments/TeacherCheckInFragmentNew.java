@@ -116,9 +116,9 @@ public class TeacherCheckInFragmentNew extends Fragment {
                 if (getActivity() == null) return;
                 if (response.body() != null) {
                     // The button is visible only when at least one student is returned.
-                    sendReport.setVisibility(response.body().getstudentList().size() > 0 ? View.VISIBLE : View.GONE);
+                    sendReport.setVisibility(response.body().getStudentList().size() > 0 ? View.VISIBLE : View.GONE);
 
-                    list = response.body().getstudentList();
+                    list = response.body().getStudentList();
                     mAdapter = new TeacherCheckInAdapter(getActivity(), list);
                     recycler.setAdapter(mAdapter);
 

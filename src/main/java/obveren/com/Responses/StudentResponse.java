@@ -16,7 +16,7 @@ public class StudentResponse {
     @SerializedName("data")
     private List<StudentListResponse> studentList = new ArrayList<>();
 
-    public List<StudentListResponse> getstudentList() {
+    public List<StudentListResponse> getStudentList() {
         return studentList;
     }
 }

@@ -331,7 +331,7 @@ public class DirectorHomeNew extends BaseActivity implements CallBackRefreshAdap
             @Override
             public void onResponse(Call<StudentResponse> call, Response<StudentResponse> response) {
                 if (response.body() != null) {
-                    studentList = response.body().getstudentList();
+                    studentList = response.body().getStudentList();
                     subMenuAdapter = new SubMenuAdapter(DirectorHomeNew.this, DirectorHomeNew.this, studentList, false);
                     recyclerSubMenu.setAdapter(subMenuAdapter);
                 }
