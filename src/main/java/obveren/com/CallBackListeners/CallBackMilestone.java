@@ -9,7 +9,7 @@ import obveren.com.Responses.SubjectResponse;
 public interface CallBackMilestone {
     void onClickAddLevel1(SubjectResponse standard);
 
-    void onClickAddLevel2(SubjectResponse standard, MilestoneResponse level1, boolean flag);
+    void onClickAddLevel2(SubjectResponse standard, MilestoneResponse level1, boolean reload);
 
     void onClickAddSubject(SubjectResponse standard, MilestoneResponse level1, MilestoneResponse level2);
 }

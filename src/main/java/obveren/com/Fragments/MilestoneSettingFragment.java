@@ -237,7 +237,7 @@ public class MilestoneSettingFragment extends Fragment implements CallBackMilest
     }
 
     @Override
-    public void onClickAddLevel2(SubjectResponse standard, MilestoneResponse level1, boolean flag) {
+    public void onClickAddLevel2(SubjectResponse standard, MilestoneResponse level1, boolean reload) {
         this.levelType = LEVEL_TWO;
         this.standard = standard;
         this.level1 = level1;
@@ -245,7 +245,7 @@ public class MilestoneSettingFragment extends Fragment implements CallBackMilest
 
         // True fetches the levels from the server again; false reuses the second-level list level1
         // already holds.
-        if (flag) {
+        if (reload) {
             getLevel(standard, level1);
         } else {
             level2List = level1.getLevel2List();
