@@ -26,7 +26,7 @@ import obveren.com.CallBackListeners.CallBackApi;
 import obveren.com.CallBackListeners.CallBackMarkEvaluation;
 import obveren.com.Models.CreativeApp;
 import obveren.com.Responses.ListResponse;
-import obveren.com.Responses.PostResponse2;
+import obveren.com.Responses.EvaluationResponse;
 import obveren.com.director.BaseActivity;
 import obveren.com.helperclasses.ApiCalls;
 
@@ -181,7 +181,7 @@ public class GradeDialog extends DialogFragment {
             @Override
             public void onSuccess(Response response) {
                 if (getActivity() == null) return;
-                PostResponse2 postResponse = (PostResponse2) response.body();
+                EvaluationResponse postResponse = (EvaluationResponse) response.body();
                 ((BaseActivity) getActivity()).hideProgressBar();
                 if (postResponse.getData() != null) {
                     ListResponse listResponse = postResponse.getData();

@@ -19,7 +19,7 @@ import obveren.com.Responses.NurseryHistoryResponse;
 import obveren.com.Responses.NurseryItemsResponse;
 import obveren.com.Responses.PaymentResponse;
 import obveren.com.Responses.PostResponse;
-import obveren.com.Responses.PostResponse2;
+import obveren.com.Responses.EvaluationResponse;
 import obveren.com.Responses.PrivilegesResponse;
 import obveren.com.Responses.ProfileResponse;
 import obveren.com.Responses.StudentResponse;
@@ -732,11 +732,11 @@ public interface AppServices {
     );
 
     /**
-     * This is the only call parsed as PostResponse2.
+     * This is the only call parsed as EvaluationResponse.
      */
     @FormUrlEncoded
     @POST("createSubjectEvaluation")
-    Call<PostResponse2> saveMilestoneEvaluation(
+    Call<EvaluationResponse> saveMilestoneEvaluation(
             @FieldMap Map<String, String> postData
     );
 

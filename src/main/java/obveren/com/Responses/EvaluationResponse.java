@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * The reply to saving a milestone grade: the evaluation as stored, with the comments and status of
  * each of its three levels.
  */
-public class PostResponse2 {
+public class EvaluationResponse {
 
     @Expose
     @SerializedName("data")
