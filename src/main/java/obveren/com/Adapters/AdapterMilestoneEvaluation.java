@@ -144,7 +144,7 @@ public class AdapterMilestoneEvaluation extends RecyclerView.Adapter<AdapterMile
     private void apiDeleteEvaluation(final int position, String evaluationId) {
         Map<String, String> params = new HashMap<>();
         ((BaseActivity) context).showProgressbar();
-        params.put("directorID", CreativeApp.getInstance().getUserId_2());
+        params.put("directorID", CreativeApp.getInstance().getCurrentUserId());
         params.put("schoolID", CreativeApp.getInstance().getSchoolId());
         params.put("classID", fragment.postClassId);
         params.put("childID", fragment.postChildId);
@@ -195,7 +195,7 @@ public class AdapterMilestoneEvaluation extends RecyclerView.Adapter<AdapterMile
         toggleButton.setAlpha(0.7f);
         Map<String, String> params = new HashMap<>();
 
-        params.put("directorID", CreativeApp.getInstance().getUserId_2());
+        params.put("directorID", CreativeApp.getInstance().getCurrentUserId());
         params.put("schoolID", CreativeApp.getInstance().getSchoolId());
         params.put("classID", fragment.postClassId);
         params.put("childID", fragment.postChildId);

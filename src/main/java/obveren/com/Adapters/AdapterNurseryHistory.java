@@ -158,9 +158,9 @@ public class AdapterNurseryHistory extends RecyclerView.Adapter<AdapterNurseryHi
         Map<String, String> params = new HashMap<>();
         String date = item.date;
         params.clear();
-        params.put("directorID", CreativeApp.getInstance().getUserId_2());
+        params.put("directorID", CreativeApp.getInstance().getCurrentUserId());
         params.put("schoolID", CreativeApp.getInstance().getSchoolId());
-        RestClient.get().apiDeleteNurseryHistoryItem(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), studentId,
+        RestClient.get().apiDeleteNurseryHistoryItem(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), studentId,
                 date).enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
@@ -193,9 +193,9 @@ public class AdapterNurseryHistory extends RecyclerView.Adapter<AdapterNurseryHi
 
         Map<String, String> params = new HashMap<>();
         params.clear();
-        params.put("directorID", CreativeApp.getInstance().getUserId_2());
+        params.put("directorID", CreativeApp.getInstance().getCurrentUserId());
         params.put("schoolID", CreativeApp.getInstance().getSchoolId());
-        RestClient.get().apiChangeNurseryDayValide(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), childId,
+        RestClient.get().apiChangeNurseryDayValide(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), childId,
                 date, valide).enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {

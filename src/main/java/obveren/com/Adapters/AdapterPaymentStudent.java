@@ -71,7 +71,7 @@ public class AdapterPaymentStudent extends RecyclerView.Adapter<AdapterPaymentSt
 
     void updatePaymentStatus(String studentID, PaymentResponse due) {
         ((BaseActivity) context).showProgressbar();
-        RestClient.get().updatePaymentStatus(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(),
+        RestClient.get().updatePaymentStatus(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(),
                 CreativeApp.getInstance().getSchoolId(), studentID, due.getPaymentDueID(),
                 "1".equals(due.getPaymentStatus()) ? "0" : "1").enqueue(new Callback<PostResponse>() {
             @Override

@@ -171,7 +171,7 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.MyView
                     // the requested new state: "1" approves and "0" withdraws approval. It is kept
                     // here, as the holder may show another event when the reply comes.
                     final String status = holder.toggleButton.isChecked() ? "1" : "0";
-                    RestClient.get().setEventStatus(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), item.getEventID(), status).enqueue(new Callback<PostResponse>() {
+                    RestClient.get().setEventStatus(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), item.getEventID(), status).enqueue(new Callback<PostResponse>() {
                         @Override
                         public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
 
@@ -243,7 +243,7 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.MyView
                                             public void sendCallBackOfButtonClicked(boolean isPositive) {
                                                 if (isPositive) {
                                                     ((BaseActivity) context).showProgressbar();
-                                                    RestClient.get().deleteEvent(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), item.getEventID()).enqueue(new Callback<PostResponse>() {
+                                                    RestClient.get().deleteEvent(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), item.getEventID()).enqueue(new Callback<PostResponse>() {
                                                         @Override
                                                         public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
 
@@ -333,7 +333,7 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.MyView
      * list is filled when the response arrives.
      */
     void openDialog(String eventID) {
-        Call<StudentResponse> resultCall = RestClient.get().getSentCountInfoForEvent(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), eventID);
+        Call<StudentResponse> resultCall = RestClient.get().getSentCountInfoForEvent(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), eventID);
         customDialog.setContentView(R.layout.daily_report_subject);
 
         customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));

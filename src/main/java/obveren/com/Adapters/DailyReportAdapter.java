@@ -298,7 +298,7 @@ public class DailyReportAdapter extends SectionedRecyclerViewAdapter<DailyReport
                                         public void sendCallBackOfButtonClicked(boolean ok) {
                                             if (ok) {
                                                 ((BaseActivity) context).showProgressbar();
-                                                RestClient.get().deleteDailyReport(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), item.getTypeID())
+                                                RestClient.get().deleteDailyReport(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), item.getTypeID())
                                                         .enqueue(new Callback<PostResponse>() {
                                                             @Override
                                                             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
@@ -357,7 +357,7 @@ public class DailyReportAdapter extends SectionedRecyclerViewAdapter<DailyReport
                 ((BaseActivity) context).showProgressbar();
                 // A ToggleButton has already flipped before onClick runs, so isChecked() is the
                 // requested new state.
-                RestClient.get().setDailyReportStatus(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), item.getTypeID(), holder.toggleButton.isChecked() ? "1" : "0")
+                RestClient.get().setDailyReportStatus(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), item.getTypeID(), holder.toggleButton.isChecked() ? "1" : "0")
                         .enqueue(new Callback<PostResponse>() {
                             @Override
                             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
@@ -410,9 +410,9 @@ public class DailyReportAdapter extends SectionedRecyclerViewAdapter<DailyReport
     void openDialog(String typeId, final boolean sentTo) {
         Call<StudentResponse> call;
         if (sentTo)
-            call = RestClient.get().getSentCountInfo(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), typeId);
+            call = RestClient.get().getSentCountInfo(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), typeId);
         else
-            call = RestClient.get().getReadCountInfo(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), typeId);
+            call = RestClient.get().getReadCountInfo(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), typeId);
 
         // setContentView replaces the previous popup's views each time.
         customDialog.setContentView(R.layout.daily_report_subject);

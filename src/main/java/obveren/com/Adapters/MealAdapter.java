@@ -66,7 +66,7 @@ public class MealAdapter extends RecyclerView.Adapter<MealAdapter.MyViewHolder> 
 
     private void deleteMeal(MealResponse item, final int position) {
         ((BaseActivity) context).showProgressbar();
-        RestClient.get().deleteMeal(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(),
+        RestClient.get().deleteMeal(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(),
                 CreativeApp.getInstance().getSchoolId(), item.getMealID()).enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {

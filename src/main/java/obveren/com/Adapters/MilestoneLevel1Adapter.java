@@ -155,12 +155,12 @@ public class MilestoneLevel1Adapter extends RecyclerView.Adapter<MilestoneAdapte
     }
 
     Call<PostResponse> create(String title, String description) {
-        return RestClient.get().createLevel1(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(),
+        return RestClient.get().createLevel1(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(),
                 CreativeApp.getInstance().getSchoolId(), standard.getStandardID(), postIconId, title, description);
     }
 
     Call<PostResponse> delete(MilestoneResponse item) {
-        return RestClient.get().deleteLevel1(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(),
+        return RestClient.get().deleteLevel1(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(),
                 CreativeApp.getInstance().getSchoolId(), standard.getStandardID(), item.getLevelID());
     }
 

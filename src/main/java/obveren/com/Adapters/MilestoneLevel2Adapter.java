@@ -42,13 +42,13 @@ public class MilestoneLevel2Adapter extends MilestoneLevel1Adapter {
 
     @Override
     Call<PostResponse> create(String title, String description) {
-        return RestClient.get().createLevel2(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(),
+        return RestClient.get().createLevel2(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(),
                 CreativeApp.getInstance().getSchoolId(), standard.getStandardID(), level1.getLevelID(), title);
     }
 
     @Override
     Call<PostResponse> delete(MilestoneResponse item) {
-        return RestClient.get().deleteLevel2(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(),
+        return RestClient.get().deleteLevel2(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(),
                 CreativeApp.getInstance().getSchoolId(), standard.getStandardID(), item.getLevelID());
     }
 

@@ -138,7 +138,7 @@ public class MilestoneSubjectAdapter extends RecyclerView.Adapter<MilestoneSubje
                                 , Toast.LENGTH_SHORT).show();
                     } else {
                         Map<String, RequestBody> requestBodyMap = new HashMap<>();
-                        requestBodyMap.put("directorID", BaseActivity.requestBody(CreativeApp.getInstance().getUserId_2()));
+                        requestBodyMap.put("directorID", BaseActivity.requestBody(CreativeApp.getInstance().getCurrentUserId()));
                         requestBodyMap.put("schoolID", BaseActivity.requestBody(CreativeApp.getInstance().getSchoolId()));
                         requestBodyMap.put("standardID", BaseActivity.requestBody(standard.getStandardID()));
                         requestBodyMap.put("sL1ID", BaseActivity.requestBody(level1.getLevelID()));
@@ -220,7 +220,7 @@ public class MilestoneSubjectAdapter extends RecyclerView.Adapter<MilestoneSubje
                                 // Only the standard and this item's level ID identify the entry;
                                 // level1 and level2 are not sent.
                                 RestClient.get().deleteLevel3(CreativeApp.getInstance().AUTH_KEY,
-                                        CreativeApp.getInstance().getUserId_2(),
+                                        CreativeApp.getInstance().getCurrentUserId(),
                                         CreativeApp.getInstance().getSchoolId(),
                                         standard.getStandardID(),
                                         item.getLevelID()

@@ -99,7 +99,7 @@ public class PaymentSettingAdapter extends RecyclerView.Adapter<PaymentSettingAd
                         ((BaseActivity) context).showProgressbar();
                         RestClient.get().
                                 createPayment(CreativeApp.getInstance().AUTH_KEY,
-                                        CreativeApp.getInstance().getUserId_2(),
+                                        CreativeApp.getInstance().getCurrentUserId(),
                                         CreativeApp.getInstance().getSchoolId(),
                                         holder.etPlan.getText().toString(),
                                         holder.etPrice.getText().toString(),
@@ -171,7 +171,7 @@ public class PaymentSettingAdapter extends RecyclerView.Adapter<PaymentSettingAd
                         ((BaseActivity) context).showProgressbar();
                         RestClient.get().editPayment(
                                 CreativeApp.getInstance().AUTH_KEY,
-                                CreativeApp.getInstance().getUserId_2(),
+                                CreativeApp.getInstance().getCurrentUserId(),
                                 CreativeApp.getInstance().getSchoolId(),
                                 item.getPaymentID(),
                                 holder.etPlan.getText().toString(),
@@ -226,7 +226,7 @@ public class PaymentSettingAdapter extends RecyclerView.Adapter<PaymentSettingAd
                             if (isDelete) {
                                 ((BaseActivity) context).showProgressbar();
                                 RestClient.get().deletePayment(CreativeApp.getInstance().AUTH_KEY,
-                                        CreativeApp.getInstance().getUserId_2(),
+                                        CreativeApp.getInstance().getCurrentUserId(),
                                         CreativeApp.getInstance().getSchoolId(),
                                         item.getPaymentID()).enqueue(new Callback<PostResponse>() {
                                     @Override

@@ -236,7 +236,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
                             if (isClicked) {
                                 ((BaseActivity) context).showProgressbar();
                                 RestClient.get().deleteGuardian(CreativeApp.getInstance().AUTH_KEY,
-                                        CreativeApp.getInstance().getUserId_2(),
+                                        CreativeApp.getInstance().getCurrentUserId(),
                                         CreativeApp.getInstance().getSchoolId(),
                                         guardian_.getGuardianID())
                                         .enqueue(new Callback<PostResponse>() {
@@ -272,7 +272,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
                 public void onClick(View view) {
                     ((BaseActivity) context).showProgressbar();
                     RestClient.get().sendGuardianCode(CreativeApp.getInstance().AUTH_KEY,
-                            CreativeApp.getInstance().getUserId_2(),
+                            CreativeApp.getInstance().getCurrentUserId(),
                             CreativeApp.getInstance().getSchoolId(),
                             postStudentId,
                             guardian_.getGuardianID()).enqueue(new Callback<PostResponse>() {
@@ -313,7 +313,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
         // Every field is sent as a text/plain part, and the optional photo goes in a separate list
         // of parts.
         Map<String, RequestBody> map = new HashMap<>();
-        map.put("directorID", requestBody(CreativeApp.getInstance().getUserId_2()));
+        map.put("directorID", requestBody(CreativeApp.getInstance().getCurrentUserId()));
         map.put("schoolID", requestBody(CreativeApp.getInstance().getSchoolId()));
         map.put("studentID", requestBody(postStudentId));
         map.put("guardianID", requestBody(guardianID == null ? "" : guardianID));

@@ -134,7 +134,7 @@ public class SettingClassAdapter extends RecyclerView.Adapter<SettingClassAdapte
                         // share the hint slot at 0. With 3 standards, picking index 2 sends the
                         // second standard's id.
                         RestClient.get().createClass(CreativeApp.getInstance().AUTH_KEY,
-                                CreativeApp.getInstance().getUserId_2(),
+                                CreativeApp.getInstance().getCurrentUserId(),
                                 CreativeApp.getInstance().getSchoolId(),
                                 postSubjectIconId,
                                 arrStandardId[holder.spinner.getSelectedItemPosition()],
@@ -205,7 +205,7 @@ public class SettingClassAdapter extends RecyclerView.Adapter<SettingClassAdapte
                             // Only the title and code can change here; the icon and class ids are
                             // sent back as stored on the item.
                             RestClient.get().editClass(CreativeApp.getInstance().AUTH_KEY,
-                                    CreativeApp.getInstance().getUserId_2(),
+                                    CreativeApp.getInstance().getCurrentUserId(),
                                     CreativeApp.getInstance().getSchoolId(),
                                     item.getIconID(),
                                     item.getClassID(),
@@ -254,7 +254,7 @@ public class SettingClassAdapter extends RecyclerView.Adapter<SettingClassAdapte
                             if (status){
                                 ((BaseActivity)context).showProgressbar();
                                 RestClient.get().deleteClass(CreativeApp.getInstance().AUTH_KEY,
-                                        CreativeApp.getInstance().getUserId_2(),
+                                        CreativeApp.getInstance().getCurrentUserId(),
                                         CreativeApp.getInstance().getSchoolId(),
                                         item.getClassID())
                                         .enqueue(new Callback<PostResponse>() {

@@ -118,7 +118,7 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
                     }
 
                     ((BaseActivity) context).showProgressbar();
-                    RestClient.get().createSubject(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), postSubjectIconId, holder.etSubjectName.getText().toString()).enqueue(new Callback<PostResponse>() {
+                    RestClient.get().createSubject(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), postSubjectIconId, holder.etSubjectName.getText().toString()).enqueue(new Callback<PostResponse>() {
                         @Override
                         public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                             // A null body shows no message; it only hides the progress bar.
@@ -176,7 +176,7 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
                     }
 
                     ((BaseActivity) context).showProgressbar();
-                    RestClient.get().editSubject(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), responseSubject.getIconID(), holder.etSubjectName.getText().toString()).enqueue(new Callback<PostResponse>() {
+                    RestClient.get().editSubject(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), responseSubject.getIconID(), holder.etSubjectName.getText().toString()).enqueue(new Callback<PostResponse>() {
                         @Override
                         public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
 
@@ -215,7 +215,7 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
                         public void sendCallBackOfButtonClicked(boolean isYesClicked) {
                             if (isYesClicked) {
                                 ((BaseActivity) context).showProgressbar();
-                                RestClient.get().deleteSubject(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), responseSubject.getIconID()).enqueue(new Callback<PostResponse>() {
+                                RestClient.get().deleteSubject(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), responseSubject.getIconID()).enqueue(new Callback<PostResponse>() {
                                     @Override
                                     public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                                         if (response.body() != null) {

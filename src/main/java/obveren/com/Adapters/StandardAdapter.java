@@ -112,7 +112,7 @@ public class StandardAdapter extends RecyclerView.Adapter<StandardAdapter.MyView
                         holder.etSubjectName.setError(context.getString(R.string.errorTitle));
                     }else {
                         ((BaseActivity)context).showProgressbar();
-                        RestClient.get().createStandard(CreativeApp.getInstance().AUTH_KEY,CreativeApp.getInstance().getUserId_2(),
+                        RestClient.get().createStandard(CreativeApp.getInstance().AUTH_KEY,CreativeApp.getInstance().getCurrentUserId(),
                                 CreativeApp.getInstance().getSchoolId(),postSubjectIconId,holder.etSubjectName.getText().toString()).enqueue(new Callback<PostResponse>() {
                             @Override
                             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
@@ -170,7 +170,7 @@ public class StandardAdapter extends RecyclerView.Adapter<StandardAdapter.MyView
                             ((BaseActivity) context).showProgressbar();
                             // Sends the standard's existing icon id, so only the title changes
                             // here.
-                            RestClient.get().editStandard(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(),item.getIconID(),holder.etSubjectName.getText().toString(),item.getStandardID()).enqueue(new Callback<PostResponse>() {
+                            RestClient.get().editStandard(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(),item.getIconID(),holder.etSubjectName.getText().toString(),item.getStandardID()).enqueue(new Callback<PostResponse>() {
                                 @Override
                                 public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                                     if (response.body() != null) {
@@ -211,7 +211,7 @@ public class StandardAdapter extends RecyclerView.Adapter<StandardAdapter.MyView
                                 ((BaseActivity) context).showProgressbar();
                                 // Asks for confirmation through an alert first. The request runs
                                 // only when the delete button was pressed.
-                                RestClient.get().deleteStandard(CreativeApp.getInstance().AUTH_KEY,CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(),item.getStandardID()).enqueue(new Callback<PostResponse>() {
+                                RestClient.get().deleteStandard(CreativeApp.getInstance().AUTH_KEY,CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(),item.getStandardID()).enqueue(new Callback<PostResponse>() {
                                     @Override
                                     public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                                         if (response.body() != null){

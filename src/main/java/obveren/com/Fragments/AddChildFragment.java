@@ -193,7 +193,7 @@ public class AddChildFragment extends Fragment implements DatePickerDialog.OnDat
     //get classes
     private void getClasses(String standardId) {
         ((BaseActivity) getActivity()).showProgressbar();
-        RestClient.get().getSettingClasses(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), standardId).enqueue(new Callback<SubjectResponse>() {
+        RestClient.get().getSettingClasses(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), standardId).enqueue(new Callback<SubjectResponse>() {
             @Override
             public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
                 if (getActivity() == null) return;
@@ -371,7 +371,7 @@ public class AddChildFragment extends Fragment implements DatePickerDialog.OnDat
             RequestBody siRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file_s);
             images.add(MultipartBody.Part.createFormData("student_image", file_s.getName(), siRequestBody));
 
-            postFields.put("directorID", requestBody(CreativeApp.getInstance().getUserId_2()));
+            postFields.put("directorID", requestBody(CreativeApp.getInstance().getCurrentUserId()));
             postFields.put("schoolID", requestBody(CreativeApp.getInstance().getSchoolId()));
             postFields.put("studentFirstName", requestBody(etFirstName.getText().toString()));
             postFields.put("studentLastName", requestBody(etLastName.getText().toString()));

@@ -157,9 +157,9 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
                     List<HashMap<String,String>> lstTemp = new ArrayList<>();
                     HashMap<String,String> hasTemp = new HashMap<>();
                     // In the teacher path the class array always holds a single entry whose
-                    // classID is getUserId_2(). It is set before clickEventOnStudents, which
+                    // classID is getCurrentUserId(). It is set before clickEventOnStudents, which
                     // leaves postClassArr alone when given an empty class list.
-                    hasTemp.put("classID", CreativeApp.getInstance().getUserId_2());
+                    hasTemp.put("classID", CreativeApp.getInstance().getCurrentUserId());
                     lstTemp.add(hasTemp);
                     Gson gson = new Gson();
                     postClassArr = gson.toJson(lstTemp);
@@ -223,7 +223,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         dataParam.clear();
         dataParam.put("classArray",postClassArr);
         dataParam.put("childArray",postChildArr);
-        dataParam.put("directorID",CreativeApp.getInstance().getUserId_2());
+        dataParam.put("directorID",CreativeApp.getInstance().getCurrentUserId());
         dataParam.put("schoolID",CreativeApp.getInstance().getSchoolId());
         dataParam.put("pageIndex", pageIndex + "");
         ((BaseActivity)getActivity()).showProgressbar();
@@ -319,7 +319,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         Map<String,String> param = new HashMap<>() ;
         if (!isValid())
             return ;
-        param.put("createdBy",CreativeApp.getInstance().getUserId_2());
+        param.put("createdBy",CreativeApp.getInstance().getCurrentUserId());
         param.put("schoolID", CreativeApp.getInstance().getSchoolId());
         param.put("reminder", CreativeApp.getInstance().getReminderTime());
         param.put("iconID",postSubjectIconId);
@@ -391,9 +391,9 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         studentValue.put("childID", selectedEvent.getStudentId());
         studentID.add(studentValue);
 
-        param.put("directorID" , CreativeApp.getInstance().getUserId_2());
+        param.put("directorID" , CreativeApp.getInstance().getCurrentUserId());
         param.put("eventID" , selectedEvent.getEventID());
-        param.put("createdBy",CreativeApp.getInstance().getUserId_2());
+        param.put("createdBy",CreativeApp.getInstance().getCurrentUserId());
         param.put("schoolID", CreativeApp.getInstance().getSchoolId());
         param.put("reminder", CreativeApp.getInstance().getReminderTime());
         param.put("iconID",postSubjectIconId);

@@ -157,7 +157,7 @@ public class CheckInFragment extends Fragment {
         postFields.put("classArray", postClassArr);
         postFields.put("childArray", postChildArr);
         postFields.put("dated", "");
-        postFields.put("directorID", CreativeApp.getInstance().getUserId_2());
+        postFields.put("directorID", CreativeApp.getInstance().getCurrentUserId());
         postFields.put("schoolID", CreativeApp.getInstance().getSchoolId());
         postFields.put("datePageIndex", String.valueOf(datePageIndex));
         postFields.put("childPageIndex", String.valueOf(childPageIndex));

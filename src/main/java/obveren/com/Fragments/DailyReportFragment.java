@@ -246,7 +246,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 public void onClickStudentItem(List<StudentListResponse> students, StudentListResponse selectedStudent) {
                     List<Map<String, String>> classArr = new ArrayList<>();
                     Map<String, String> map = new HashMap<>();
-                    map.put("classID", CreativeApp.getInstance().getUserId_2());
+                    map.put("classID", CreativeApp.getInstance().getCurrentUserId());
                     classArr.add(map);
                     Gson gson = new Gson();
                     postClassArr = gson.toJson(classArr);
@@ -356,7 +356,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("classArray", postClassArr);
         stringMap.put("childArray", postChildArr);
-        stringMap.put("directorID", CreativeApp.getInstance().getUserId_2());
+        stringMap.put("directorID", CreativeApp.getInstance().getCurrentUserId());
         stringMap.put("schoolID", CreativeApp.getInstance().getSchoolId());
         stringMap.put("pageIndex", String.valueOf(this.pageIndex));
         if (this.pageIndex == 0) {
@@ -415,7 +415,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
             if (isValid()) {
                 Calendar calendar = Calendar.getInstance();
                 postDate = dateFormatPost.format(calendar.getTime());
-                map.put("directorID", requestBody(CreativeApp.getInstance().getUserId_2()));
+                map.put("directorID", requestBody(CreativeApp.getInstance().getCurrentUserId()));
                 map.put("schoolID", requestBody(CreativeApp.getInstance().getSchoolId()));
                 map.put("iconID", requestBody(postSubjectIconId));
                 map.put("dailyReportDescription", requestBody(etMessage.getText().toString()));
@@ -560,7 +560,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
             return;
         }
 
-        map.put("directorID", requestBody(CreativeApp.getInstance().getUserId_2()));
+        map.put("directorID", requestBody(CreativeApp.getInstance().getCurrentUserId()));
         map.put("schoolID", requestBody(CreativeApp.getInstance().getSchoolId()));
         map.put("iconID", requestBody(postSubjectIconId));
         map.put("dailyReportDescription",  requestBody(etMessage.getText().toString()));

@@ -126,7 +126,7 @@ public class GalleryFragment extends BaseFragment {
                 public void onClickStudentItem(List<StudentListResponse> students, StudentListResponse selectedStudent) {
                     List<Map<String, String>> classArr = new ArrayList<>();
                     Map<String, String> map = new HashMap<>();
-                    map.put("classID", CreativeApp.getInstance().getUserId_2());
+                    map.put("classID", CreativeApp.getInstance().getCurrentUserId());
                     classArr.add(map);
                     postClassArr = new Gson().toJson(classArr);
                     selectRecipients(new ArrayList<ClassListResponse>(), students);
@@ -172,7 +172,7 @@ public class GalleryFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("classArray", postClassArr);
         map.put("childArray", postChildArr);
-        map.put("directorID", CreativeApp.getInstance().getUserId_2());
+        map.put("directorID", CreativeApp.getInstance().getCurrentUserId());
         map.put("schoolID", CreativeApp.getInstance().getSchoolId());
         ((BaseActivity) getActivity()).showProgressbar();
         RestClient.get().getGalleryPhoto(map).enqueue(new Callback<DetailResponse>() {
@@ -254,7 +254,7 @@ public class GalleryFragment extends BaseFragment {
      */
     private void uploadPhotos(List<Uri> uriList) {
         Map<String, RequestBody> map = new HashMap<>();
-        map.put("directorID", requestBody(CreativeApp.getInstance().getUserId_2()));
+        map.put("directorID", requestBody(CreativeApp.getInstance().getCurrentUserId()));
         map.put("schoolID", requestBody(CreativeApp.getInstance().getSchoolId()));
         map.put("userType", requestBody(CreativeApp.getInstance().getUserType()));
         map.put("classArray", requestBody(postClassArr));
@@ -280,7 +280,7 @@ public class GalleryFragment extends BaseFragment {
      */
     private void setGalleryStatus(final ListResponse item, final ToggleButton toggle) {
         ((BaseActivity) getActivity()).showProgressbar();
-        RestClient.get().setGalleryStatus(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(),
+        RestClient.get().setGalleryStatus(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(),
                 CreativeApp.getInstance().getSchoolId(), item.getGalleryID(), toggle.isChecked() ? "1" : "0").enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
@@ -317,7 +317,7 @@ public class GalleryFragment extends BaseFragment {
             public void sendCallBackOfButtonClicked(boolean isDelete) {
                 if (!isDelete) return;
                 ((BaseActivity) getActivity()).showProgressbar();
-                RestClient.get().deleteGalleryPhoto(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(),
+                RestClient.get().deleteGalleryPhoto(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(),
                         CreativeApp.getInstance().getSchoolId(), item.getGalleryID()).enqueue(reloadOnSuccess(R.string.deleted));
             }
         });

@@ -120,7 +120,7 @@ public class MilestoneMenuFragmentNew extends Fragment implements CallBackMilest
                 @Override
                 public void onClickStudentItem(List<StudentListResponse> listChildResponses, StudentListResponse childListRespons) {
                     // For a teacher, the class ID sent with requests is the user's own second ID.
-                    postClassId = CreativeApp.getInstance().getUserId_2();
+                    postClassId = CreativeApp.getInstance().getCurrentUserId();
                     clickEventOnStudents(new ArrayList<ClassListResponse>(), listChildResponses, childListRespons);
                 }
             });
@@ -232,7 +232,7 @@ public class MilestoneMenuFragmentNew extends Fragment implements CallBackMilest
     private void apiGetSubjects(final MilestoneResponse sl2) {
         ((BaseActivity) getActivity()).showProgressbar();
         Map<String, String> map = new HashMap<>();
-        map.put("directorID", CreativeApp.getInstance().getUserId_2());
+        map.put("directorID", CreativeApp.getInstance().getCurrentUserId());
         map.put("schoolID", CreativeApp.getInstance().getSchoolId());
         map.put("classID", postClassId);
         map.put("childID", postChildId);
@@ -272,7 +272,7 @@ public class MilestoneMenuFragmentNew extends Fragment implements CallBackMilest
      */
     private void getAllLevel() {
         ((BaseActivity) getActivity()).showProgressbar();
-        RestClient.get().getMilestoneAllLevel(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), postClassId, postChildId)
+        RestClient.get().getMilestoneAllLevel(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), postClassId, postChildId)
                 .enqueue(new Callback<MilestoneResponse>() {
                     @Override
                     public void onResponse(Call<MilestoneResponse> call, Response<MilestoneResponse> response) {

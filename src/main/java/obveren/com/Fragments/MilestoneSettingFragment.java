@@ -127,7 +127,7 @@ public class MilestoneSettingFragment extends Fragment implements CallBackMilest
 
     private void getLevel(final SubjectResponse standard, final MilestoneResponse milestoneResponse) {
         ((BaseActivity) getActivity()).showProgressbar();
-        RestClient.get().getMilestoneLevel(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), standard.getStandardID(), "")
+        RestClient.get().getMilestoneLevel(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), standard.getStandardID(), "")
                 .enqueue(new Callback<MilestoneResponse>() {
                     @Override
                     public void onResponse(Call<MilestoneResponse> call, Response<MilestoneResponse> response) {
@@ -171,7 +171,7 @@ public class MilestoneSettingFragment extends Fragment implements CallBackMilest
     private void getSubject(final SubjectResponse standard, final MilestoneResponse level1,
                             final MilestoneResponse level2) {
         ((BaseActivity) getActivity()).showProgressbar();
-        RestClient.get().getMilestoneSubject(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), standard.getStandardID(),
+        RestClient.get().getMilestoneSubject(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), standard.getStandardID(),
                 level2.getLevelID()).enqueue(new Callback<MilestoneSubjectResponse>() {
             @Override
             public void onResponse(Call<MilestoneSubjectResponse> call, Response<MilestoneSubjectResponse> response) {

@@ -234,7 +234,7 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
 
         RestClient.get().getSettingClasses(
                 CreativeApp.getInstance().AUTH_KEY,
-                CreativeApp.getInstance().getUserId_2(),
+                CreativeApp.getInstance().getCurrentUserId(),
                 CreativeApp.getInstance().getSchoolId(),
                 standardID)
                 .enqueue(new Callback<SubjectResponse>() {
@@ -372,7 +372,7 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
     void moveChild() {
         if(isValid()) {
             Map<String, String> lParams =new HashMap<>();
-            lParams.put("directorID", CreativeApp.getInstance().getUserId_2());
+            lParams.put("directorID", CreativeApp.getInstance().getCurrentUserId());
             lParams.put("schoolID", CreativeApp.getInstance().getSchoolId());
             // Each id is looked up by spinner position in its matching array. isValid has already
             // ruled out position 0 and a spinner with no adapter.

@@ -164,7 +164,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
                 @Override
                 public void onClickStudentItem(List<StudentListResponse> list, StudentListResponse object) {
                     // On the teacher side the class id is set to the user's own id.
-                    postClassId = CreativeApp.getInstance().getUserId_2();
+                    postClassId = CreativeApp.getInstance().getCurrentUserId();
                     clickEventOnStudents(new ArrayList<>(), list, object);
                 }
             });
@@ -176,7 +176,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
 
         Map<String, String> apiParams = new HashMap<>();
         apiParams.clear();
-        apiParams.put("directorID", CreativeApp.getInstance().getUserId_2());
+        apiParams.put("directorID", CreativeApp.getInstance().getCurrentUserId());
         apiParams.put("schoolID", CreativeApp.getInstance().getSchoolId());
 
         ((BaseActivity) getActivity()).showProgressbar();
@@ -248,7 +248,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
                 return;
             }
 
-            apiParams.put("directorID", requestBody(CreativeApp.getInstance().getUserId_2()));
+            apiParams.put("directorID", requestBody(CreativeApp.getInstance().getCurrentUserId()));
             apiParams.put("schoolID", requestBody(CreativeApp.getInstance().getSchoolId()));
             apiParams.put("nurseryMessage", requestBody(etMessage.getText().toString()));
             apiParams.put("date", requestBody(postDate));
@@ -269,7 +269,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
             ((BaseActivity) getActivity()).showProgressbar();
             // isUpdate is true only when getNurseryHistory found exactly one entry for the chosen
             // date and student.
-            RestClient.get().sendAddNurseryStudentOptions(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), postChildId, postDate, etMessage.getText().toString(), myJson, isUpdate).enqueue(new Callback<PostResponse>() {
+            RestClient.get().sendAddNurseryStudentOptions(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), postChildId, postDate, etMessage.getText().toString(), myJson, isUpdate).enqueue(new Callback<PostResponse>() {
                 @Override
                 public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                     if (getActivity() == null) return;
@@ -337,7 +337,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
         if (index > 0) {
             Map<String, String> apiParams = new HashMap<>();
             apiParams.clear();
-            apiParams.put("directorID", CreativeApp.getInstance().getUserId_2());
+            apiParams.put("directorID", CreativeApp.getInstance().getCurrentUserId());
             apiParams.put("schoolID", CreativeApp.getInstance().getSchoolId());
             ((BaseActivity) getActivity()).showProgressbar();
 
@@ -346,7 +346,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
             // specific day.
             final String finalPostDate = postDate;
             RestClient.get().getNurseryStudentHistory(CreativeApp.getInstance().AUTH_KEY,
-                    CreativeApp.getInstance().getUserId_2(), Integer.toString(index), postDate).enqueue(new Callback<NurseryHistoryResponse>() {
+                    CreativeApp.getInstance().getCurrentUserId(), Integer.toString(index), postDate).enqueue(new Callback<NurseryHistoryResponse>() {
                 @Override
                 public void onResponse(Call<NurseryHistoryResponse> call, Response<NurseryHistoryResponse> response) {
                     if (getActivity() == null) return;

@@ -208,7 +208,7 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
         layoutHeader.setVisibility(View.VISIBLE);
         postFields.put("classArray",postClassArr);
         postFields.put("childArray",postChildArr);
-        postFields.put("directorID", CreativeApp.getInstance().getUserId_2());
+        postFields.put("directorID", CreativeApp.getInstance().getCurrentUserId());
         postFields.put("schoolID",CreativeApp.getInstance().getSchoolId());
         postFields.put("datePageIndex",String.valueOf(datePageIndex));
         ((BaseActivity) getActivity()).showProgressbar();
@@ -273,7 +273,7 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
         // From here on, selection changes no longer rebuild the payment grid.
         isPaymentInfoVisible=false;
         ((BaseActivity) getActivity()).showProgressbar();
-        RestClient.get().getPayment(CreativeApp.getInstance().AUTH_KEY,CreativeApp.getInstance().getUserId_2(),CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<PaymentResponse>() {
+        RestClient.get().getPayment(CreativeApp.getInstance().AUTH_KEY,CreativeApp.getInstance().getCurrentUserId(),CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                 if (getActivity() == null) return;
@@ -306,7 +306,7 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
             postFields.put("childArray",postChildArr);
             // paymentID remains in postFields, so later getMenuPayment requests carry it too.
             postFields.put("paymentID",String.valueOf(paymentType));
-            postFields.put("directorID", CreativeApp.getInstance().getUserId_2());
+            postFields.put("directorID", CreativeApp.getInstance().getCurrentUserId());
             postFields.put("schoolID",CreativeApp.getInstance().getSchoolId());
             ((BaseActivity) getActivity()).showProgressbar();
             RestClient.get().addPayment(CreativeApp.getInstance().AUTH_KEY,postFields).enqueue(new Callback<PostResponse>() {

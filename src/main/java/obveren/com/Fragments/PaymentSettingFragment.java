@@ -52,7 +52,7 @@ public class PaymentSettingFragment extends Fragment implements CallBackRefreshA
      */
     private void getPayment() {
         ((BaseActivity) getActivity()).showProgressbar();
-        RestClient.get().getPayment(CreativeApp.getInstance().AUTH_KEY,CreativeApp.getInstance().getUserId_2(),CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<PaymentResponse>() {
+        RestClient.get().getPayment(CreativeApp.getInstance().AUTH_KEY,CreativeApp.getInstance().getCurrentUserId(),CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                 if (getActivity() == null) return;

@@ -156,7 +156,7 @@ public class PrivilegesFragment extends Fragment {
      */
     private void getPrivileges() {
         ((BaseActivity) getActivity()).showProgressbar();
-        RestClient.get().getPrivileges(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId()).
+        RestClient.get().getPrivileges(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId()).
                 enqueue(new Callback<PrivilegesResponse>() {
                     @Override
                     public void onResponse(Call<PrivilegesResponse> call, Response<PrivilegesResponse> response) {
@@ -456,7 +456,7 @@ public class PrivilegesFragment extends Fragment {
     void savePrivileges() {
         if (isValid()) {
             Map<String, RequestBody> map = new HashMap<>();
-            map.put("directorID", requestBody(CreativeApp.getInstance().getUserId_2()));
+            map.put("directorID", requestBody(CreativeApp.getInstance().getCurrentUserId()));
             map.put("schoolID", requestBody(CreativeApp.getInstance().getSchoolId()));
             map.put("schoolName", requestBody(etSchoolName.getText().toString()));
             map.put("schoolMailID", requestBody(etSchoolEmail.getText().toString()));

@@ -186,8 +186,8 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
             ((TeacherHomeNew) getActivity()).updateSubMenuListener(new CallBackTeacherSubMenu() {
                 @Override
                 public void onClickStudentItem(List<StudentListResponse> studentData, StudentListResponse studentItem) {
-                    // For a teacher, the class id sent with profile requests is getUserId_2.
-                    postClassId = CreativeApp.getInstance().getUserId_2();
+                    // For a teacher, the class id sent with profile requests is getCurrentUserId.
+                    postClassId = CreativeApp.getInstance().getCurrentUserId();
                     clickEventOnStudents(new ArrayList<ClassListResponse>(), studentData, studentItem);
                 }
             });
@@ -247,7 +247,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
     private void getClasses(String standardId) {
         ((BaseActivity) getActivity()).showProgressbar();
         RestClient.get().getSettingClasses(CreativeApp.getInstance().AUTH_KEY,
-                CreativeApp.getInstance().getUserId_2(),
+                CreativeApp.getInstance().getCurrentUserId(),
                 CreativeApp.getInstance().getSchoolId(), standardId).
                 enqueue(new Callback<SubjectResponse>() {
                     @Override
@@ -291,7 +291,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
     private void getChildProfile() {
         ((BaseActivity) getActivity()).showProgressbar();
         RestClient.get().getChildProfile(CreativeApp.getInstance().AUTH_KEY,
-                CreativeApp.getInstance().getUserId_2(),
+                CreativeApp.getInstance().getCurrentUserId(),
                 CreativeApp.getInstance().getSchoolId(), postClassId, postChildId).
                 enqueue(new Callback<ProfileResponse>() {
                     @Override
@@ -453,7 +453,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             fileUploadList.add(MultipartBody.Part.createFormData("upload_file", file.getName(), requestBody));
         }
-        postFields.put("directorID", requestBody(CreativeApp.getInstance().getUserId_2()));
+        postFields.put("directorID", requestBody(CreativeApp.getInstance().getCurrentUserId()));
         postFields.put("schoolID", requestBody(CreativeApp.getInstance().getSchoolId()));
         postFields.put("studentID", requestBody(postChildId));
         postFields.put("studentName", requestBody(etFirstName.getText().toString()));
@@ -513,7 +513,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
                 if (isNeutral) {
                     ((BaseActivity) getActivity()).showProgressbar();
                     RestClient.get().deleteChild(CreativeApp.getInstance().AUTH_KEY,
-                            CreativeApp.getInstance().getUserId_2(),
+                            CreativeApp.getInstance().getCurrentUserId(),
                             CreativeApp.getInstance().getSchoolId(), postChildId).
                             enqueue(new Callback<PostResponse>() {
                                 @Override

@@ -56,7 +56,7 @@ public class SettingClassFragment extends Fragment implements CallBackRefreshAda
         ((BaseActivity) getActivity()).showProgressbar();
         // The last argument is always an empty string from this fragment.
         Call<SubjectResponse> call = RestClient.get().getSettingClasses(CreativeApp.getInstance().AUTH_KEY,
-                CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), "");
+                CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), "");
         call.enqueue(new Callback<SubjectResponse>() {
             @Override
             public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {

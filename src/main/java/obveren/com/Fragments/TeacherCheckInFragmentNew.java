@@ -107,9 +107,9 @@ public class TeacherCheckInFragmentNew extends Fragment {
 
     private void getCheckIn() {
         ((BaseActivity) this.getActivity()).showProgressbar();
-        // getUserId_2() is passed in two argument positions.
-        Call<StudentResponse> call = RestClient.get().getCheckInForTeacher(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(),
-                CreativeApp.getInstance().getSchoolId(), CreativeApp.getInstance().getUserId_2(), currentDate);
+        // getCurrentUserId() is passed in two argument positions.
+        Call<StudentResponse> call = RestClient.get().getCheckInForTeacher(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(),
+                CreativeApp.getInstance().getSchoolId(), CreativeApp.getInstance().getCurrentUserId(), currentDate);
         call.enqueue(new Callback<StudentResponse>() {
             @Override
             public void onResponse(Call<StudentResponse> call, Response<StudentResponse> response) {
@@ -163,8 +163,8 @@ public class TeacherCheckInFragmentNew extends Fragment {
             maps.add(map);
         }
         ((BaseActivity) getActivity()).showProgressbar();
-        Call<PostResponse> call = RestClient.get().saveCheckInForTeacher(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(),
-                CreativeApp.getInstance().getSchoolId(), CreativeApp.getInstance().getUserId_2(), currentDate, gson.toJson(maps));
+        Call<PostResponse> call = RestClient.get().saveCheckInForTeacher(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getCurrentUserId(),
+                CreativeApp.getInstance().getSchoolId(), CreativeApp.getInstance().getCurrentUserId(), currentDate, gson.toJson(maps));
         call.enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {

@@ -56,7 +56,7 @@ public class CreativeApp extends Application {
     /**
      * The signed-in user's id; a teacher's is also the class id of the teacher's requests.
      */
-    public String getUserId_2() {
+    public String getCurrentUserId() {
         return userId;
     }
 

@@ -156,7 +156,7 @@ public class TeacherCreateChildPhotoShowFullImage extends BaseActivity {
      */
     private void editGalleryPhoto() {
         showProgressbar();
-        RestClient.get().editGalleryPhoto(CreativeApp.getInstance().AUTH_KEY,  CreativeApp.getInstance().getUserId_2(), CreativeApp.getInstance().getSchoolId(), item.getGalleryID(), etImageName.getText().toString()).enqueue(new Callback<PostResponse>() {
+        RestClient.get().editGalleryPhoto(CreativeApp.getInstance().AUTH_KEY,  CreativeApp.getInstance().getCurrentUserId(), CreativeApp.getInstance().getSchoolId(), item.getGalleryID(), etImageName.getText().toString()).enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                 if (response.body() != null) {

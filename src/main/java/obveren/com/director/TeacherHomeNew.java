@@ -192,7 +192,7 @@ public class TeacherHomeNew extends BaseActivity implements CallBackRefreshAdapt
      */
     public void getTeacherHome(final int selectedMenu) {
         showProgressbar();
-        RestClient.get().getTeacherHome(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getSchoolId(), CreativeApp.getInstance().getUserId_2()).enqueue(new Callback<TeacherHomeResponse>() {
+        RestClient.get().getTeacherHome(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getSchoolId(), CreativeApp.getInstance().getCurrentUserId()).enqueue(new Callback<TeacherHomeResponse>() {
             @Override
             public void onResponse(Call<TeacherHomeResponse> call, Response<TeacherHomeResponse> response) {
                 if (response.body() != null) {
