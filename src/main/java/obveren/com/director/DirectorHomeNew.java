@@ -154,7 +154,7 @@ public class DirectorHomeNew extends BaseActivity implements CallBackRefreshAdap
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.alert_dailog_box_message_Yes), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
-                        UserPreferences.getInstance().clearLogs();
+                        UserPreferences.getInstance().clearSession();
                         Intent intent = new Intent(DirectorHomeNew.this, LoginActivity.class);
                         startActivity(intent);
                         // Closes this and every activity below it in the task, so back from login

@@ -165,7 +165,7 @@ public class TeacherHomeNew extends BaseActivity implements CallBackRefreshAdapt
                 .setPositiveButton(getString(R.string.alert_dailog_box_message_Yes),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                UserPreferences.getInstance().clearLogs();
+                                UserPreferences.getInstance().clearSession();
                                 Intent i = new Intent(TeacherHomeNew.this, LoginActivity.class);
                                 startActivity(i);
                                 // Clears the stored session, opens login and finishes every

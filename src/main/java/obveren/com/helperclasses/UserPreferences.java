@@ -7,7 +7,7 @@ import obveren.com.Models.CreativeApp;
 
 /**
  * The signed-in session kept in SharedPreferences, so it outlives the process. A value never
- * stored reads as an empty string; clearLogs forgets the whole session.
+ * stored reads as an empty string; clearSession forgets the whole session.
  */
 public class UserPreferences {
 
@@ -34,7 +34,7 @@ public class UserPreferences {
         return new UserPreferences(CreativeApp.getInstance());
     }
 
-    public void clearLogs() {
+    public void clearSession() {
         preferences.edit().clear().apply();
     }
 
