@@ -87,7 +87,7 @@ public class DirectorHomeNew extends BaseActivity implements CallBackRefreshAdap
     DirectorMenuAdapter menuAdapter;
     LinearLayoutManager layoutManager;
     SubMenuAdapter subMenuAdapter;
-    CallBackSubMenu classListener;
+    CallBackSubMenu subMenuListener;
 
     String selectedMenu;
     public Fragment fragment = null;
@@ -132,7 +132,7 @@ public class DirectorHomeNew extends BaseActivity implements CallBackRefreshAdap
      * Only one listener is held, so the last registration replaces any earlier one.
      */
     public void updateSubMenuListener(CallBackSubMenu listener) {
-        classListener = listener;
+        subMenuListener = listener;
     }
 
     void openSettings() {
@@ -239,7 +239,7 @@ public class DirectorHomeNew extends BaseActivity implements CallBackRefreshAdap
         recyclerSubMenu.setLayoutManager(layoutManager);
         subMenuAdapter = new SubMenuAdapter(this, classList, this, true);
         recyclerSubMenu.setAdapter(subMenuAdapter);
-        if (classListener != null) classListener.onClickViewClass();
+        if (subMenuListener != null) subMenuListener.onClickViewClass();
     }
 
     /**
@@ -324,7 +324,7 @@ public class DirectorHomeNew extends BaseActivity implements CallBackRefreshAdap
     public void onClassLongPress(String classId) {
         // The listener is told first. The sub-menu then switches to the students of that class;
         // the false flag puts the adapter in student mode.
-        if (classListener != null) classListener.onClassLongPress(classId);
+        if (subMenuListener != null) subMenuListener.onClassLongPress(classId);
         // Calling Student list API again for selected class
         showProgressbar();
         RestClient.get().getStudents(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getSchoolId(), classId).enqueue(new Callback<StudentResponse>() {
@@ -348,8 +348,8 @@ public class DirectorHomeNew extends BaseActivity implements CallBackRefreshAdap
 
     @Override
     public void onClickClassItem(List<ClassListResponse> classList, List<StudentListResponse> studentList, StudentListResponse selectedUser) {
-        if (classListener != null)
-            classListener.onClickClassItem(classList, studentList, selectedUser);
+        if (subMenuListener != null)
+            subMenuListener.onClickClassItem(classList, studentList, selectedUser);
     }
 
     @Override
@@ -358,8 +358,8 @@ public class DirectorHomeNew extends BaseActivity implements CallBackRefreshAdap
 
     @Override
     public void onClickSelectAll() {
-        if (classListener != null)
-            classListener.onClickSelectAll();
+        if (subMenuListener != null)
+            subMenuListener.onClickSelectAll();
     }
 
     @Override

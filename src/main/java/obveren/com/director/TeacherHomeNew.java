@@ -103,7 +103,7 @@ public class TeacherHomeNew extends BaseActivity implements CallBackRefreshAdapt
     /**
      * Set through updateSubMenuListener. While it is null, student taps are dropped.
      */
-    CallBackTeacherSubMenu classListener;
+    CallBackTeacherSubMenu subMenuListener;
 
     /**
      * Starts empty so a sub menu adapter can be built before the dashboard call returns. Each
@@ -154,7 +154,7 @@ public class TeacherHomeNew extends BaseActivity implements CallBackRefreshAdapt
     }
 
     public void updateSubMenuListener(CallBackTeacherSubMenu callBackTeacherSubMenu) {
-        this.classListener = callBackTeacherSubMenu;
+        this.subMenuListener = callBackTeacherSubMenu;
     }
 
     @OnClick({R.id.tvLogout, R.id.imgLogout})
@@ -279,7 +279,7 @@ public class TeacherHomeNew extends BaseActivity implements CallBackRefreshAdapt
 
     @Override
     public void onClickStudentItem(List<StudentListResponse> listResponses,StudentListResponse item) {
-        if (classListener != null) classListener.onClickStudentItem(listResponses,item);
+        if (subMenuListener != null) subMenuListener.onClickStudentItem(listResponses,item);
     }
 
     @Override
