@@ -283,7 +283,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
 
-        final RecyclerView recyclerSubject = (RecyclerView) customDialog.findViewById(R.id.recyclerSubject);
+        final RecyclerView recyclerSubject = customDialog.findViewById(R.id.recyclerSubject);
         // Subject icons are laid out ten per row.
         recyclerSubject.setLayoutManager(new GridLayoutManager(getActivity(), 10));
         RestClient.get().getSubjectIcons(CreativeApp.getInstance().AUTH_KEY,schoolId).enqueue(new Callback<SubjectResponse>() {

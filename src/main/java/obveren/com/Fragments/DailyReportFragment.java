@@ -320,7 +320,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         wmlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wmlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wmlp);
-        final RecyclerView recyclerView = (RecyclerView) customDialog.findViewById(R.id.recyclerSubject);
+        final RecyclerView recyclerView = customDialog.findViewById(R.id.recyclerSubject);
         // Subject icons are laid out in 10 columns.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 10));
 

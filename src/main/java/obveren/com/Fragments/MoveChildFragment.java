@@ -300,9 +300,9 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
             lWindow.setAttributes(lLayoutParams);
 
 
-            final RecyclerView recyclerSubject = (RecyclerView) customDialog.findViewById(R.id.recyclerSubject);
-            final TextView tvEmpty = (TextView) customDialog.findViewById(R.id.tvEmpty);
-            Button btnOk = (Button) customDialog.findViewById(R.id.btnOk);
+            final RecyclerView recyclerSubject = customDialog.findViewById(R.id.recyclerSubject);
+            final TextView tvEmpty = customDialog.findViewById(R.id.tvEmpty);
+            Button btnOk = customDialog.findViewById(R.id.btnOk);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
