@@ -413,7 +413,6 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
 
                 // Leaving edit mode here means the next submit creates a new event.
                 isInEditMode = false;
-                PostResponse res = (PostResponse) response.body();
                 Toast.makeText(getActivity(), getActivity().getString(R.string.successEvent), Toast.LENGTH_SHORT).show();
                 tvSubject.setText("");
                 imgSubject.setImageDrawable(null);

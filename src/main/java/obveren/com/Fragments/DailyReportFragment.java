@@ -478,9 +478,8 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                         // request is made.
                         return;
                     }
-                    Bitmap bitmap = converetdImage;
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+                    converetdImage.compress(Bitmap.CompressFormat.JPEG, 70, bos);
                     byte[] bitmapdata = bos.toByteArray();
                     FileOutputStream fos = null;
                     try {
@@ -629,7 +628,6 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
             @Override
             public void onSuccess(Response response) {
                 if (getActivity() == null) return;
-                PostResponse postResponse = (PostResponse) response.body();
 
                 isInEditMode = false;
                 documentStatus = 0;
@@ -946,7 +944,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 PD = ProgressDialog.show(getContext(),null, "Conversion en cours ...", true);
                 PD.setCancelable(true);
 
-                String intSelectedVideoPath, selectedPath = "";
+                String selectedPath = "";
                 Uri selectedImageUri = data.getData();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && GetFullPath.isNewGooglePhotosUri(selectedImageUri)) {
                     // Copy the content into a local temporary file so it can be read by path
@@ -974,7 +972,6 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 }
 
                 Log.d("SelectedVideoPath", selectedPath);
-                intSelectedVideoPath = selectedPath;
 
                 File finalVideoFile = null;
 
@@ -988,14 +985,14 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 }
                 String finalPath = finalVideoFile.getPath();
 
-                final String videoInPath = intSelectedVideoPath;
+                final String videoInPath = selectedPath;
 
                 Long startTime = System.nanoTime();
 
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        retriever.setDataSource(intSelectedVideoPath);
+                        retriever.setDataSource(selectedPath);
                         // Reads the duration in milliseconds for the progress percentage. On failure
                         // only a toast is shown and conversion still runs.
                         totalVideoDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));

@@ -88,8 +88,6 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
 
     public void setUpCalenderView() {
 
-        mDateFormatter = new SimpleDateFormat();
-
         mDateFormatter = new SimpleDateFormat("yyyy-MM-dd");
 
         // Init CaldroidFragment

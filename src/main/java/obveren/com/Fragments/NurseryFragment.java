@@ -430,10 +430,9 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
     }
 
     void openCalendar(Date minDate) {
-        DatePickerDialog.OnDateSetListener dateDob = this;
         // The picker opens on the last chosen day, or on today before any choice. calendarDate
         // keeps the pick between openings.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), dateDob, calendarDate.get(Calendar.YEAR), calendarDate.get(Calendar.MONTH), calendarDate.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, calendarDate.get(Calendar.YEAR), calendarDate.get(Calendar.MONTH), calendarDate.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();
     }
 
