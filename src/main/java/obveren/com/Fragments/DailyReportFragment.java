@@ -1121,9 +1121,9 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                     }
             }
 
-             // Runs after the switch for every result. Request code 234 carries the paths under
+             // Runs after the switch for every result. REQUEST_CODE_DOC carries the paths under
              // FilePickerConst.KEY_SELECTED_DOCS, and only the first path becomes fileDoc.
-             if (requestCode == 234 && resultCode == Activity.RESULT_OK) {
+             if (requestCode == FilePickerConst.REQUEST_CODE_DOC && resultCode == Activity.RESULT_OK) {
                 filePaths = new ArrayList<>();
                 filePaths.addAll(data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_DOCS));
                 if (filePaths.size() > 0){
