@@ -570,35 +570,35 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         map.put("dailyReportDated", requestBody(selectedDailyReport.getCreateDate()));
         map.put("childArray", requestBody(postChildArr));
         map.put("dailyReportID",  requestBody(dailyReportId));
-        // deletedImages is filled from adapterPhoto.imageList and sent as saveString.
-        // remainingImages is filled from adapterPhoto.deletedIdList and sent as deleteString. Both
+        // savedImages is filled from adapterPhoto.imageList and sent as saveString.
+        // deletedImages is filled from adapterPhoto.deletedIdList and sent as deleteString. Both
         // are comma-joined with no leading comma.
+        StringBuilder savedImages = new StringBuilder("");
         StringBuilder deletedImages = new StringBuilder("");
-        StringBuilder remainingImages = new StringBuilder("");
 
         for (int j = 0; j < adapterPhoto.imageList.size(); j++) {
-            deletedImages.append((j == 0 ? "" : ",") + adapterPhoto.imageList.get(j));
+            savedImages.append((j == 0 ? "" : ",") + adapterPhoto.imageList.get(j));
         }
 
         // A kept document (status 1) is appended to saveString by its displayed name. For example,
         // imageList ["a.jpg","b.jpg"] and document "r.pdf" give "a.jpg,b.jpg,r.pdf"; an empty
         // imageList gives just "r.pdf".
         if (documentStatus == 1){
-            deletedImages.append((adapterPhoto.imageList.size() == 0 ? "" : ",") + tvDocument.getText().toString());
+            savedImages.append((adapterPhoto.imageList.size() == 0 ? "" : ",") + tvDocument.getText().toString());
         }
 
         for (int i = 0; i < adapterPhoto.deletedIdList.size(); i++) {
-            remainingImages.append((i == 0? "" : ",") + adapterPhoto.deletedIdList.get(i));
+            deletedImages.append((i == 0? "" : ",") + adapterPhoto.deletedIdList.get(i));
         }
 
         // A removed document (status 2) is appended to deleteString under the name saved by
         // deleteDoc.
         if (documentStatus == 2){
-            remainingImages.append((adapterPhoto.deletedIdList.size() == 0? "" : ",") + deletedDocument);
+            deletedImages.append((adapterPhoto.deletedIdList.size() == 0? "" : ",") + deletedDocument);
         }
 
-        map.put("saveString", requestBody(deletedImages.toString()));
-        map.put("deleteString", requestBody(remainingImages.toString()));
+        map.put("saveString", requestBody(savedImages.toString()));
+        map.put("deleteString", requestBody(deletedImages.toString()));
 
         List<MultipartBody.Part> bodyList = new ArrayList<>();
         if (fileDoc != null) {
@@ -945,13 +945,13 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 PD.setCancelable(true);
 
                 String selectedPath = "";
-                Uri selectedImageUri = data.getData();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && GetFullPath.isNewGooglePhotosUri(selectedImageUri)) {
+                Uri selectedVideoUri = data.getData();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && GetFullPath.isNewGooglePhotosUri(selectedVideoUri)) {
                     // Copy the content into a local temporary file so it can be read by path
                     ContentResolver resolver = getContext().getContentResolver();
                     try {
                         File destFile = createTemporaryFile("videotmp", ".mp4");
-                        try (InputStream inputStream = resolver.openInputStream(selectedImageUri);
+                        try (InputStream inputStream = resolver.openInputStream(selectedVideoUri);
                              FileOutputStream outputStream = new FileOutputStream(destFile)) {
                             int read = 0;
                             // Copies in 1 MiB chunks.
@@ -968,7 +968,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                     }
 
                 } else {
-                    selectedPath = generateVideoPath(selectedImageUri, getContext());
+                    selectedPath = generateVideoPath(selectedVideoUri, getContext());
                 }
 
                 Log.d("SelectedVideoPath", selectedPath);
