@@ -194,8 +194,8 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerDaily.setLayoutManager(layoutManager);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerPhoto.setLayoutManager(layoutManager2);
+        LinearLayoutManager photoLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerPhoto.setLayoutManager(photoLayoutManager);
         adapterPhoto = new SendPhotoAdapter(getActivity());
         adapterPhoto.addImages(uriImageList);
         recyclerPhoto.setAdapter(adapterPhoto);
@@ -429,9 +429,9 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 // Every attachment (document, images, video) uses the same "upload_file[]" field,
                 // so they arrive as one array.
                 if (fileDoc != null) {
-                    RequestBody fileBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), fileDoc);
-                    MultipartBody.Part fileToUpload2 = MultipartBody.Part.createFormData("upload_file[]", fileDoc.getName(), fileBody2);
-                    bodyList.add(fileToUpload2);
+                    RequestBody fileBodyDoc = RequestBody.create(MediaType.parse("multipart/form-data"), fileDoc);
+                    MultipartBody.Part fileToUploadDoc = MultipartBody.Part.createFormData("upload_file[]", fileDoc.getName(), fileBodyDoc);
+                    bodyList.add(fileToUploadDoc);
                 }
 
                 ContentResolver contentResolver = getActivity().getContentResolver();
@@ -688,7 +688,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
     /**
      * Always returns false after hiding the attachment panel.
      */
-    boolean et() {
+    boolean onMessageTouch() {
         layoutAttach.setVisibility(View.GONE);
         return false;
     }
@@ -718,7 +718,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
     void openCamera() {
         if (((BaseActivity) getContext()).isPermissionsAllowed()) {
             imageType = DAILY_REPORT_TYPE;
-            cameraIntent2();
+            cameraIntent();
         } else {
             Toast.makeText(getActivity(), "Vous devez autoriser l'accès à la caméra et aux fichiers.", Toast.LENGTH_SHORT).show();
         }
@@ -782,7 +782,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
      * started a request. The temporary file is deleted right after creation, so only its name is
      * reserved for the camera app to write through EXTRA_OUTPUT.
      */
-    private void cameraIntent2() {
+    private void cameraIntent() {
         if (!checkPermissionForWrittingExternalDevice(getActivity())) {
             Toast.makeText(getContext(), "Enable Camera & Storage Permissions", Toast.LENGTH_SHORT).show();
             return;
@@ -866,7 +866,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         switch (requestCode) {
             case TAKE_PHOTO_REQ:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                    cameraIntent2();
+                    cameraIntent();
                 break;
             case WRITE_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1161,14 +1161,14 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
      * Returns rotated copies inserted into MediaStore as new images titled "Title". A failure on
      * any one image returns null for the whole list.
      */
-    public ArrayList<Uri> rotateImages(ArrayList<Uri> ImageUri) {
+    public ArrayList<Uri> rotateImages(ArrayList<Uri> imageUris) {
 
         ArrayList<Uri> uriArrayList = new ArrayList<>();
         ContentResolver contentResolver = getActivity().getContentResolver();
-        for (int i = 0; i < ImageUri.size(); i++) {
+        for (int i = 0; i < imageUris.size(); i++) {
             try {
-                Bitmap bitmapOriginal = MediaStore.Images.Media.getBitmap(contentResolver, ImageUri.get(i));
-                ExifInterface exif = new ExifInterface(ImageUri.get(i).getPath());
+                Bitmap bitmapOriginal = MediaStore.Images.Media.getBitmap(contentResolver, imageUris.get(i));
+                ExifInterface exif = new ExifInterface(imageUris.get(i).getPath());
                 int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                 Bitmap rotatedBitmap = null;
 
@@ -1204,7 +1204,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
     /**
      * Rotates the camera capture per EXIF and inserts it into MediaStore as a new image. Returns
      * null on any failure. The EXIF data is read from imageUri's path, which works here because
-     * cameraIntent2 builds imageUri with Uri.fromFile.
+     * cameraIntent builds imageUri with Uri.fromFile.
      */
     public Uri getImageUri() {
         ContentResolver contentResolver = getActivity().getContentResolver();

@@ -49,7 +49,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
     View view;
     // etMessage gets three handlers: a click listener that calls two methods, and a touch
     // listener.
-    view = Utils.findRequiredView(source, R.id.etMessage, "field 'etMessage', method 'hideLayoutAttachment', method 'openEditDialog', and method 'et'");
+    view = Utils.findRequiredView(source, R.id.etMessage, "field 'etMessage', method 'hideLayoutAttachment', method 'openEditDialog', and method 'onMessageTouch'");
     target.etMessage = Utils.castView(view, R.id.etMessage, "field 'etMessage'", EditText.class);
     view2131296485 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,12 +60,12 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
         target.openEditDialog();
       }
     });
-    // The value from et() decides whether the touch is consumed. If it returns true, the view's
-    // own touch handling is skipped, and the click listener above does not fire.
+    // The value from onMessageTouch() decides whether the touch is consumed. If it returns true,
+    // the view's own touch handling is skipped, and the click listener above does not fire.
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
-        return target.et();
+        return target.onMessageTouch();
       }
     });
     target.recyclerDaily = Utils.findRequiredViewAsType(source, R.id.recyclerDaily, "field 'recyclerDaily'", RecyclerView.class);
