@@ -56,12 +56,12 @@ public class GradeDialog extends DialogFragment {
      * level counts from 0. On success, 0 to 2 select the ev1 to ev3 values from the reply, and the
      * request sends level + 1.
      */
-    public static GradeDialog newInstance(ListResponse result, MilestoneMenuFragmentNew milestoneMenuFragmentNew, int level, ListResponse levelReceived, CallBackMarkEvaluation callBackMarkEvaluation) {
+    public static GradeDialog newInstance(ListResponse result, MilestoneMenuFragmentNew milestoneMenuFragmentNew, int level, ListResponse subject, CallBackMarkEvaluation callBackMarkEvaluation) {
         GradeDialog dialog = new GradeDialog();
         dialog.result = result;
         dialog.fragment = milestoneMenuFragmentNew;
         dialog.level = level;
-        dialog.subject = levelReceived;
+        dialog.subject = subject;
         dialog.listener = callBackMarkEvaluation;
         return dialog;
     }

@@ -250,7 +250,7 @@ public class PrivilegesFragment extends Fragment {
         // API 23 and above need runtime permissions before the gallery opens. Older versions open
         // it directly.
         if (Build.VERSION.SDK_INT >= 23)
-            insertDummyContactWrapper();
+            requestGalleryPermissions();
         else
             openGallery();
     }
@@ -266,7 +266,7 @@ public class PrivilegesFragment extends Fragment {
      * Collects every permission not yet granted and requests them all in one call under code 124.
      * The gallery opens here only if all three are already granted.
      */
-    private void insertDummyContactWrapper() {
+    private void requestGalleryPermissions() {
         List<String> permissionsNeeded = new ArrayList<>();
 
         final List<String> permissionsList = new ArrayList<>();
@@ -432,7 +432,7 @@ public class PrivilegesFragment extends Fragment {
     }
 
     @OnClick(R.id.layoutColor3)
-    void openColorPicke3() {
+    void openColorPicker3() {
         AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(getActivity(), Color.parseColor(color3), new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {

@@ -88,13 +88,12 @@ public class PrivilegesFragment_ViewBinding implements Unbinder {
         target.openColorPicker2();
       }
     });
-    // The method name must match the fragment's method exactly as spelled there.
-    view = Utils.findRequiredView(source, R.id.layoutMedal3, "method 'openColorPicke3'");
+    view = Utils.findRequiredView(source, R.id.layoutMedal3, "method 'openColorPicker3'");
     viewLayoutMedal3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openColorPicke3();
+        target.openColorPicker3();
       }
     });
     view = Utils.findRequiredView(source, R.id.layoutSave, "method 'savePrivileges'");

@@ -178,8 +178,8 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
                 }
 
                 @Override
-                public void onClickClassItem(List<ClassListResponse> medicationData, List<StudentListResponse> studentData, StudentListResponse studentItem) {
-                    clickEventOnStudents(medicationData, studentData, studentItem);
+                public void onClickClassItem(List<ClassListResponse> classes, List<StudentListResponse> studentData, StudentListResponse studentItem) {
+                    clickEventOnStudents(classes, studentData, studentItem);
                 }
             });
         } catch (ClassCastException e) {
@@ -199,7 +199,7 @@ public class ProfileFragment extends Fragment implements DatePickerDialog.OnDate
         return rootView;
     }
 
-    private void clickEventOnStudents(List<ClassListResponse> medicationData, List<StudentListResponse> studentData, StudentListResponse studentItem) {
+    private void clickEventOnStudents(List<ClassListResponse> classes, List<StudentListResponse> studentData, StudentListResponse studentItem) {
         postChildId = studentItem.getStudentID();
         // The previous student's picked photo is cleared so that an update does not upload it for
         // this child.
