@@ -93,10 +93,10 @@ public class MilestoneMenuFragmentNew extends Fragment implements CallBackMilest
                 }
 
                 @Override
-                public void onClickClassItem(List<ClassListResponse> listClassResponses, List<StudentListResponse> childList, StudentListResponse classListResponse) {
+                public void onClickClassItem(List<ClassListResponse> listClassResponses, List<StudentListResponse> childList, StudentListResponse selectedStudent) {
                     // The class list from the callback is not used; only the picked student is
                     // needed to load levels.
-                    clickEventOnStudents(new ArrayList<ClassListResponse>(), childList, classListResponse);
+                    clickEventOnStudents(new ArrayList<ClassListResponse>(), childList, selectedStudent);
 
                 }
 
@@ -118,10 +118,10 @@ public class MilestoneMenuFragmentNew extends Fragment implements CallBackMilest
         } catch (ClassCastException ex) {
             ((TeacherHomeNew) getActivity()).updateSubMenuListener(new CallBackTeacherSubMenu() {
                 @Override
-                public void onClickStudentItem(List<StudentListResponse> listChildResponses, StudentListResponse childListRespons) {
+                public void onClickStudentItem(List<StudentListResponse> listChildResponses, StudentListResponse selectedStudent) {
                     // For a teacher, the class ID sent with requests is the user's own second ID.
                     postClassId = CreativeApp.getInstance().getUserId_2();
-                    clickEventOnStudents(new ArrayList<ClassListResponse>(), listChildResponses, childListRespons);
+                    clickEventOnStudents(new ArrayList<ClassListResponse>(), listChildResponses, selectedStudent);
                 }
             });
         }
@@ -138,8 +138,8 @@ public class MilestoneMenuFragmentNew extends Fragment implements CallBackMilest
      * The subject grid is cleared before reloading, so subjects from the previously picked child
      * are not left on screen.
      */
-    private void clickEventOnStudents(List<ClassListResponse> listClassResponses, List<StudentListResponse> childList, StudentListResponse classListResponse) {
-        postChildId = classListResponse.getStudentID();
+    private void clickEventOnStudents(List<ClassListResponse> listClassResponses, List<StudentListResponse> childList, StudentListResponse selectedStudent) {
+        postChildId = selectedStudent.getStudentID();
         setAdapter(null);
         getAllLevel();
     }
