@@ -60,7 +60,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
      * request never appear in the other.
      */
     final Map<String, String> postFields = new HashMap<>();
-    String posUserId, postSchoolId;
+    String postUserId, postSchoolId;
     /**
      * Formats as a four-digit year, a two-digit month and a two-digit day, joined by hyphens.
      */
@@ -74,7 +74,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
         View view = inflater.inflate(R.layout.fragment_meal, container, false);
         ButterKnife.bind(this, view);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        posUserId = UserPreferences.getInstance().getUserId();
+        postUserId = UserPreferences.getInstance().getUserId();
         postSchoolId = UserPreferences.getInstance().getSchoolId();
         // The meals request starts before the layout manager is set. This works because the
         // enqueued callback runs later on the main thread, after onCreateView has returned.
@@ -169,7 +169,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
             postFields.put("mealTitle", inputMealDescription.getText().toString());
             postFields.put("dated", selectedDateEditText.getText().toString());
             postFields.put("schoolID", postSchoolId);
-            postFields.put("createdBy", posUserId);
+            postFields.put("createdBy", postUserId);
             ((BaseActivity) getActivity()).showProgressbar();
             RestClient.get().addMeal(CreativeApp.getInstance().AUTH_KEY, postFields).enqueue(new Callback<PostResponse>() {
                 @Override
@@ -208,7 +208,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
     private void getMeals() {
         postFields.clear();
         postFields.put("schoolID", postSchoolId);
-        postFields.put("createdBy", posUserId);
+        postFields.put("createdBy", postUserId);
         // "month" receives today's full date, not only the month part.
         Date date = new Date();
         String strDate = dateFormat.format(date);
@@ -257,7 +257,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
     }
 
     @Override
-    public void onRefresh(int isRefresh) {
+    public void onRefresh(int position) {
         getMeals();
 
     }
