@@ -39,8 +39,8 @@ public class PaymentSettingFragment extends Fragment implements CallBackRefreshA
        View v=inflater.inflate(R.layout.fragment_setting_subject,container,false);
        ButterKnife.bind(this,v);
 
-       GridLayoutManager layoutManager1=new GridLayoutManager(getActivity(),3);
-       recycler.setLayoutManager(layoutManager1);
+       GridLayoutManager layoutManager=new GridLayoutManager(getActivity(),3);
+       recycler.setLayoutManager(layoutManager);
        // Fetched on every view creation, so coming back to this fragment re-reads the list.
        getPayment();
        return v;
@@ -73,7 +73,7 @@ public class PaymentSettingFragment extends Fragment implements CallBackRefreshA
     }
 
     @Override
-    public void onRefresh(int paymentType) {
+    public void onRefresh(int position) {
        getPayment();
     }
 }
