@@ -97,10 +97,10 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
         ButterKnife.bind(this,view);
         imgArrowLeft.setVisibility(View.GONE);
         imgArrowRight.setVisibility(View.GONE);
-        GridLayoutManager layoutManager=new GridLayoutManager(getActivity(),6);
-        recyclerHeader.setLayoutManager(layoutManager);
-        GridLayoutManager layoutManager2=new GridLayoutManager(getActivity(),2);
-        recyclerFeesHeader.setLayoutManager(layoutManager2);
+        GridLayoutManager headerLayoutManager=new GridLayoutManager(getActivity(),6);
+        recyclerHeader.setLayoutManager(headerLayoutManager);
+        GridLayoutManager feesLayoutManager=new GridLayoutManager(getActivity(),2);
+        recyclerFeesHeader.setLayoutManager(feesLayoutManager);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerStudent.setHasFixedSize(true);
@@ -128,35 +128,35 @@ public class PaymentMenuFragment extends Fragment implements CallBackRefreshAdap
             }
 
             @Override
-            public void onClickClassItem(List<ClassListResponse> list, List<StudentListResponse> list2, StudentListResponse responseObject) {
+            public void onClickClassItem(List<ClassListResponse> classes, List<StudentListResponse> students, StudentListResponse selectedStudent) {
                 StringBuilder string=new StringBuilder();
                 List<Map<String,String>> postClasses = new ArrayList<>();
                 List<Map<String,String>> postStudents = new ArrayList<>();
                 // Titles then names are joined with ", " inside each list only, e.g. classes A, B
                 // and student Sam give "A, BSam".
-                for(int i=0;i<list.size();i++){
-                    string.append(list.get(i).getClassTitle()).append(i == list.size() - 1 ? "" : ", ");
+                for(int i=0;i<classes.size();i++){
+                    string.append(classes.get(i).getClassTitle()).append(i == classes.size() - 1 ? "" : ", ");
                     Map<String,String> postArr = new HashMap<>();
-                    postArr.put("classID",list.get(i).getClassID());
+                    postArr.put("classID",classes.get(i).getClassID());
                     postClasses.add(postArr);
                 }
-                for (int i=0;i<list2.size();i++){
-                    string.append(list2.get(i).getStudentName()).append(i == list2.size() - 1 ? "" : ", ");
+                for (int i=0;i<students.size();i++){
+                    string.append(students.get(i).getStudentName()).append(i == students.size() - 1 ? "" : ", ");
                     Map<String,String> postArr = new HashMap<>();
-                    postArr.put("childID",list2.get(i).getStudentID());
+                    postArr.put("childID",students.get(i).getStudentID());
                     postStudents.add(postArr);
                 }
                 name=string.toString();
                 Gson gson=new Gson();
                 // With no classes the previous postClassArr is kept, while postChildArr is always
                 // replaced, possibly with "[]".
-                if (list.size()!=0)postClassArr=gson.toJson(postClasses);
+                if (classes.size()!=0)postClassArr=gson.toJson(postClasses);
                 postChildArr=gson.toJson(postStudents);
                 datePageIndex=0;
                 if (isPaymentInfoVisible) {
                     // With nothing selected, the header, rows and fees header are emptied locally
                     // instead of asking the server.
-                    if(list.size()==0 && list2.size()==0){
+                    if(classes.size()==0 && students.size()==0){
                         imgArrowLeft.setVisibility(View.GONE);
                         imgArrowRight.setVisibility(View.GONE);
                         recyclerHeader.setAdapter(new AdapterPaymentHeader(getActivity(), new ArrayList<>()));
