@@ -104,10 +104,10 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
         calendarDate = Calendar.getInstance();
         customDialog = new Dialog(getActivity());
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        recyclerNurseryHistory.setLayoutManager(manager);
-        LinearLayoutManager managerr = new LinearLayoutManager(getActivity());
-        recyclerNurseryNewItems.setLayoutManager(managerr);
+        LinearLayoutManager historyManager = new LinearLayoutManager(getActivity());
+        recyclerNurseryHistory.setLayoutManager(historyManager);
+        LinearLayoutManager itemsManager = new LinearLayoutManager(getActivity());
+        recyclerNurseryNewItems.setLayoutManager(itemsManager);
 
         schoolId = UserPreferences.getInstance().getSchoolId();
         getNurseryItems();
@@ -162,10 +162,10 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
         } catch (ClassCastException e) {
             ((TeacherHomeNew) getActivity()).updateSubMenuListener(new CallBackTeacherSubMenu() {
                 @Override
-                public void onClickStudentItem(List<StudentListResponse> list, StudentListResponse object) {
+                public void onClickStudentItem(List<StudentListResponse> students, StudentListResponse selectedStudent) {
                     // On the teacher side the class id is set to the user's own id.
                     postClassId = CreativeApp.getInstance().getUserId_2();
-                    clickEventOnStudents(new ArrayList<>(), list, object);
+                    clickEventOnStudents(new ArrayList<>(), students, selectedStudent);
                 }
             });
         }
@@ -314,10 +314,9 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
 
     /**
      * Clears the current selection, message and update flag before anything else. This clearing
-     * happens even when index is not positive, in which case no request is made. index is the
-     * student id.
+     * happens even when studentId is not positive, in which case no request is made.
      */
-    public void getNurseryHistory(int index) {
+    public void getNurseryHistory(int studentId) {
 
         selectedOptions.clear();
         etMessage.setText("");
@@ -334,7 +333,7 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
         if (date != null) {
             postDate = dateFormatPost.format(date);
         }
-        if (index > 0) {
+        if (studentId > 0) {
             Map<String, String> apiParams = new HashMap<>();
             apiParams.clear();
             apiParams.put("directorID", CreativeApp.getInstance().getUserId_2());
@@ -346,18 +345,18 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
             // specific day.
             final String finalPostDate = postDate;
             RestClient.get().GetNurseryStudentHistory(CreativeApp.getInstance().AUTH_KEY,
-                    CreativeApp.getInstance().getUserId_2(), Integer.toString(index), postDate).enqueue(new Callback<NurseryHistoryResponse>() {
+                    CreativeApp.getInstance().getUserId_2(), Integer.toString(studentId), postDate).enqueue(new Callback<NurseryHistoryResponse>() {
                 @Override
                 public void onResponse(Call<NurseryHistoryResponse> call, Response<NurseryHistoryResponse> response) {
                     if (getActivity() == null) return;
                     Log.d("nursery history", String.valueOf(response));
                     if (response.body() != null) {
 
-                        HashMap<String, Object> items1 = response.body().getData();
+                        HashMap<String, Object> history = response.body().getData();
 
                         // This local list shadows the catalogue field of the same name.
                         List<NurseryHistoryItem> list = new ArrayList<>();
-                        Iterator<Map.Entry<String, Object>> iterator = items1.entrySet().iterator();
+                        Iterator<Map.Entry<String, Object>> iterator = history.entrySet().iterator();
 
                         while (iterator.hasNext()) {
                             Map.Entry<String, Object> entry = iterator.next();
@@ -382,27 +381,27 @@ public class NurseryFragment extends BaseFragment implements CallBackSubjectItem
                                 isUpdate = true;
                                 // The untyped history value arrives as Gson maps. Each key maps to
                                 // a list of saved records.
-                                Map<String, ArrayList<LinkedTreeMap>> item = (Map<String, ArrayList<LinkedTreeMap>>) list.get(0).items;
-                                for (Map.Entry<String, ArrayList<LinkedTreeMap>> entry : item.entrySet()) {
-                                    for (LinkedTreeMap items : entry.getValue()) {
+                                Map<String, ArrayList<LinkedTreeMap>> savedRecords = (Map<String, ArrayList<LinkedTreeMap>>) list.get(0).items;
+                                for (Map.Entry<String, ArrayList<LinkedTreeMap>> entry : savedRecords.entrySet()) {
+                                    for (LinkedTreeMap record : entry.getValue()) {
                                         // Each saved record becomes its own item holding one
                                         // selected option. A missing key makes toString throw on
                                         // null.
-                                        NurseryItemsResponse response1 = new NurseryItemsResponse();
-                                        response1.setId(items.get("itemId").toString());
-                                        response1.setName(items.get("itemName").toString());
+                                        NurseryItemsResponse savedItem = new NurseryItemsResponse();
+                                        savedItem.setId(record.get("itemId").toString());
+                                        savedItem.setName(record.get("itemName").toString());
                                         NurseryItemsResponse.NurseryItemsOptions option = new NurseryItemsResponse.NurseryItemsOptions();
                                         option.setSelected(true);
-                                        option.setHeure(items.get("heure").toString());
-                                        option.setId(items.get("optionId").toString());
-                                        option.setName(items.get("optionName").toString());
-                                        option.setSaveId(items.get("id").toString());
-                                        option.setIconPath(items.get("iconPath").toString());
+                                        option.setHeure(record.get("heure").toString());
+                                        option.setId(record.get("optionId").toString());
+                                        option.setName(record.get("optionName").toString());
+                                        option.setSaveId(record.get("id").toString());
+                                        option.setIconPath(record.get("iconPath").toString());
                                         // The message is set once per record, so the last record's
                                         // message is the one kept.
-                                        etMessage.setText(items.get("message").toString());
-                                        response1.getOptions().add(option);
-                                        selectedOptions.add(response1);
+                                        etMessage.setText(record.get("message").toString());
+                                        savedItem.getOptions().add(option);
+                                        selectedOptions.add(savedItem);
                                     }
                                 }
                             }
