@@ -174,9 +174,9 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
      * Builds an adapter in the shared field spinnerAdapter. Callers read that field right after
      * calling this method.
      */
-    public void getSpinner(String arrLevelTitle[]) {
+    public void getSpinner(String titles[]) {
 
-        spinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, arrLevelTitle) {
+        spinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, titles) {
 
             @Override
             public boolean isEnabled(int position) {
@@ -306,26 +306,26 @@ public class MoveChildFragment extends Fragment implements CallBackKidsItemListe
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    List<Map<String, String>>aArr=new ArrayList<>();
-                    String str="";
+                    List<Map<String, String>>children=new ArrayList<>();
+                    String summary="";
                     for(int i=0;i<selectedStudents.size();i++){
                         // Summary of the first five names, then a count of the rest. For A to G (7
                         // children) it reads "A, B, C, D, E, and 2 more." Every child still goes
                         // into the JSON array.
                         if(i<5){
-                            str+=selectedStudents.get(i).getStudentName()+(i!=selectedStudents.size()-1?", ":"");
+                            summary+=selectedStudents.get(i).getStudentName()+(i!=selectedStudents.size()-1?", ":"");
                         }else if(i==5){
-                            str+="and "+(selectedStudents.size()-5)+" more.";
+                            summary+="and "+(selectedStudents.size()-5)+" more.";
                         }
-                        HashMap<String, String> a = new HashMap<>();
-                        a.put("childID",selectedStudents.get(i).getStudentID());
-                        aArr.add(a);
+                        HashMap<String, String> child = new HashMap<>();
+                        child.put("childID",selectedStudents.get(i).getStudentID());
+                        children.add(child);
                     }
-                    tvKids.setText(str);
+                    tvKids.setText(summary);
                     Gson gson=new Gson();
                     // With nothing ticked this gives "[]" and an empty summary. isValid still
                     // blocks the move in that case.
-                    postChildArr= gson.toJson(aArr);
+                    postChildArr= gson.toJson(children);
 
                     customDialog.dismiss();
                 }
