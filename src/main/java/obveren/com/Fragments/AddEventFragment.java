@@ -126,16 +126,16 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
                 public void onClickSelectAll() {
                 }
                 @Override
-                public void onClassLongPress(String classIDtemp) {
+                public void onClassLongPress(String classId) {
                     // A long press makes one class the whole class array, for example
                     // [{"classID":"4"}]. It clears the recipients text but leaves postChildArr as
                     // it was.
-                    List<HashMap<String,String>> lstTemp = new ArrayList<>();
-                    HashMap<String,String> hasTemp = new HashMap<>();
-                    hasTemp.put("classID",classIDtemp);
-                    lstTemp.add(hasTemp);
+                    List<HashMap<String,String>> classArr = new ArrayList<>();
+                    HashMap<String,String> map = new HashMap<>();
+                    map.put("classID",classId);
+                    classArr.add(map);
                     Gson gson = new Gson();
-                    postClassArr = gson.toJson(lstTemp);
+                    postClassArr = gson.toJson(classArr);
                     tvTo.setText("");
                 }
                 @Override
@@ -154,15 +154,15 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
             ((TeacherHomeNew)getActivity()).updateSubMenuListener(new CallBackTeacherSubMenu() {
                 @Override
                 public void onClickStudentItem(List<StudentListResponse> studentLists, StudentListResponse model) {
-                    List<HashMap<String,String>> lstTemp = new ArrayList<>();
-                    HashMap<String,String> hasTemp = new HashMap<>();
+                    List<HashMap<String,String>> classArr = new ArrayList<>();
+                    HashMap<String,String> map = new HashMap<>();
                     // In the teacher path the class array always holds a single entry whose
                     // classID is getUserId_2(). It is set before clickEventOnStudents, which
                     // leaves postClassArr alone when given an empty class list.
-                    hasTemp.put("classID", CreativeApp.getInstance().getUserId_2());
-                    lstTemp.add(hasTemp);
+                    map.put("classID", CreativeApp.getInstance().getUserId_2());
+                    classArr.add(map);
                     Gson gson = new Gson();
-                    postClassArr = gson.toJson(lstTemp);
+                    postClassArr = gson.toJson(classArr);
                     clickEventOnStudents(new ArrayList<ClassListResponse>(),studentLists,model);
                 }
             });
@@ -449,10 +449,10 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
     }
 
     @Override
-    public void onClickSubjectItem(SubjectResponse subjectText) {
-        postSubjectIconId = subjectText.getIconID() ;
-        Picasso.with(getActivity()).load(subjectText.getIconPath()).into(imgSubject);
-        tvSubject.setText(subjectText.getIconSubject());
+    public void onClickSubjectItem(SubjectResponse subject) {
+        postSubjectIconId = subject.getIconID() ;
+        Picasso.with(getActivity()).load(subject.getIconPath()).into(imgSubject);
+        tvSubject.setText(subject.getIconSubject());
         customDialog.dismiss();
     }
 
