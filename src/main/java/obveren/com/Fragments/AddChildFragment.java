@@ -326,7 +326,7 @@ public class AddChildFragment extends Fragment implements DatePickerDialog.OnDat
                 }
             }
 
-            List<Map<String, String>> arrayListArray = new ArrayList<>();
+            List<Map<String, String>> guardianList = new ArrayList<>();
             List<MultipartBody.Part> images = new ArrayList<MultipartBody.Part>();
 
             // guardianDetails and uriGuardianImages are paired by index. Each row needs at least
@@ -355,11 +355,11 @@ public class AddChildFragment extends Fragment implements DatePickerDialog.OnDat
                 RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file_g);
                 images.add(MultipartBody.Part.createFormData("upload_file[" + i + "]", file_g.getName(), requestBody));
 
-                arrayListArray.add(params_array);
+                guardianList.add(params_array);
             }
 
             // A JSON array of objects with the four keys above, sent as one text part.
-            String guardian_array = new Gson().toJson(arrayListArray);
+            String guardian_array = new Gson().toJson(guardianList);
 
             File file_s;
             // With no student photo chosen, the placeholder drawable's file is uploaded instead.
