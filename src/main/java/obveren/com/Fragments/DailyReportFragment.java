@@ -441,20 +441,20 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 for (int i = 0; i < uriImageList.size(); i++) {
                     Uri imageUri = uriImageList.get(i);
                     String imgpath = CreativeApp.getInstance().getPath(imageUri, getActivity());
-                    Bitmap converetdImage = null;
+                    Bitmap convertedImage = null;
                     try {
-                        converetdImage = MediaStore.Images.Media.getBitmap(contentResolver, imageUri);
+                        convertedImage = MediaStore.Images.Media.getBitmap(contentResolver, imageUri);
                         ExifInterface ei = new ExifInterface(imgpath);
                         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                         switch (orientation) {
                             case ExifInterface.ORIENTATION_ROTATE_90:
-                                converetdImage = Utils.rotateImage(converetdImage, 90);
+                                convertedImage = Utils.rotateImage(convertedImage, 90);
                                 break;
                             case ExifInterface.ORIENTATION_ROTATE_180:
-                                converetdImage = Utils.rotateImage(converetdImage, 180);
+                                convertedImage = Utils.rotateImage(convertedImage, 180);
                                 break;
                             case ExifInterface.ORIENTATION_ROTATE_270:
-                                converetdImage = Utils.rotateImage(converetdImage, 270);
+                                convertedImage = Utils.rotateImage(convertedImage, 270);
                                 break;
                             default:
                                 break;
@@ -464,7 +464,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                         e.printStackTrace();
                     }
                     // An image that can't be read abandons the send, and the user is told.
-                    if (converetdImage == null) {
+                    if (convertedImage == null) {
                         Toast.makeText(getActivity(), getActivity().getString(R.string.failed), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -479,7 +479,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                         return;
                     }
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    converetdImage.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+                    convertedImage.compress(Bitmap.CompressFormat.JPEG, 70, bos);
                     byte[] bitmapdata = bos.toByteArray();
                     FileOutputStream fos = null;
                     try {
