@@ -229,15 +229,15 @@ public class MilestoneMenuFragmentNew extends Fragment implements CallBackMilest
      * Loads subjects for a second-level item; the request carries postClassId and postChildId, so
      * they must be set first. A retry repeats with the same item.
      */
-    private void apiGetSubjects(final MilestoneResponse sl2) {
+    private void apiGetSubjects(final MilestoneResponse level2) {
         ((BaseActivity) getActivity()).showProgressbar();
         Map<String, String> map = new HashMap<>();
         map.put("directorID", CreativeApp.getInstance().getUserId_2());
         map.put("schoolID", CreativeApp.getInstance().getSchoolId());
         map.put("classID", postClassId);
         map.put("childID", postChildId);
-        map.put("sL2ID", sl2.getLevelID());
-        map.put("milestoneID", sl2.getMilestoneID());
+        map.put("sL2ID", level2.getLevelID());
+        map.put("milestoneID", level2.getMilestoneID());
 
         new ApiCalls<>(getActivity()).apiGetMenuMilestoneSubject(map, new CallBackApi() {
             @Override
@@ -256,7 +256,7 @@ public class MilestoneMenuFragmentNew extends Fragment implements CallBackMilest
 
             @Override
             public void onRetryYes() {
-                apiGetSubjects(sl2);
+                apiGetSubjects(level2);
             }
 
             @Override
