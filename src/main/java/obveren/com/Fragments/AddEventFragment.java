@@ -126,16 +126,16 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
                 public void onClickSelectAll() {
                 }
                 @Override
-                public void onClassLongPress(String classIDtemp) {
+                public void onClassLongPress(String classId) {
                     // A long press makes one class the whole class array, for example
                     // [{"classID":"4"}]. It clears the recipients text but leaves postChildArr as
                     // it was.
-                    List<HashMap<String,String>> lstTemp = new ArrayList<>();
-                    HashMap<String,String> hasTemp = new HashMap<>();
-                    hasTemp.put("classID",classIDtemp);
-                    lstTemp.add(hasTemp);
+                    List<HashMap<String,String>> classArr = new ArrayList<>();
+                    HashMap<String,String> map = new HashMap<>();
+                    map.put("classID",classId);
+                    classArr.add(map);
                     Gson gson = new Gson();
-                    postClassArr = gson.toJson(lstTemp);
+                    postClassArr = gson.toJson(classArr);
                     tvTo.setText("");
                 }
                 @Override
@@ -154,15 +154,15 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
             ((TeacherHomeNew)getActivity()).updateSubMenuListener(new CallBackTeacherSubMenu() {
                 @Override
                 public void onClickStudentItem(List<StudentListResponse> studentLists, StudentListResponse model) {
-                    List<HashMap<String,String>> lstTemp = new ArrayList<>();
-                    HashMap<String,String> hasTemp = new HashMap<>();
+                    List<HashMap<String,String>> classArr = new ArrayList<>();
+                    HashMap<String,String> map = new HashMap<>();
                     // In the teacher path the class array always holds a single entry whose
                     // classID is getCurrentUserId(). It is set before clickEventOnStudents, which
                     // leaves postClassArr alone when given an empty class list.
-                    hasTemp.put("classID", CreativeApp.getInstance().getCurrentUserId());
-                    lstTemp.add(hasTemp);
+                    map.put("classID", CreativeApp.getInstance().getCurrentUserId());
+                    classArr.add(map);
                     Gson gson = new Gson();
-                    postClassArr = gson.toJson(lstTemp);
+                    postClassArr = gson.toJson(classArr);
                     clickEventOnStudents(new ArrayList<ClassListResponse>(),studentLists,model);
                 }
             });
@@ -283,7 +283,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
 
-        final RecyclerView recyclerSubject = (RecyclerView) customDialog.findViewById(R.id.recyclerSubject);
+        final RecyclerView recyclerSubject = customDialog.findViewById(R.id.recyclerSubject);
         // Subject icons are laid out ten per row.
         recyclerSubject.setLayoutManager(new GridLayoutManager(getActivity(), 10));
         RestClient.get().getSubjectIcons(CreativeApp.getInstance().AUTH_KEY,schoolId).enqueue(new Callback<SubjectResponse>() {
@@ -413,7 +413,6 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
 
                 // Leaving edit mode here means the next submit creates a new event.
                 isInEditMode = false;
-                PostResponse res = (PostResponse) response.body();
                 Toast.makeText(getActivity(), getActivity().getString(R.string.successEvent), Toast.LENGTH_SHORT).show();
                 tvSubject.setText("");
                 imgSubject.setImageDrawable(null);
@@ -450,10 +449,10 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
     }
 
     @Override
-    public void onClickSubjectItem(SubjectResponse subjectText) {
-        postSubjectIconId = subjectText.getIconID() ;
-        Picasso.with(getActivity()).load(subjectText.getIconPath()).into(imgSubject);
-        tvSubject.setText(subjectText.getIconSubject());
+    public void onClickSubjectItem(SubjectResponse subject) {
+        postSubjectIconId = subject.getIconID() ;
+        Picasso.with(getActivity()).load(subject.getIconPath()).into(imgSubject);
+        tvSubject.setText(subject.getIconSubject());
         customDialog.dismiss();
     }
 

@@ -194,8 +194,8 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerDaily.setLayoutManager(layoutManager);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerPhoto.setLayoutManager(layoutManager2);
+        LinearLayoutManager photoLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerPhoto.setLayoutManager(photoLayoutManager);
         adapterPhoto = new SendPhotoAdapter(getActivity());
         adapterPhoto.addImages(uriImageList);
         recyclerPhoto.setAdapter(adapterPhoto);
@@ -320,7 +320,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         wmlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wmlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wmlp);
-        final RecyclerView recyclerView = (RecyclerView) customDialog.findViewById(R.id.recyclerSubject);
+        final RecyclerView recyclerView = customDialog.findViewById(R.id.recyclerSubject);
         // Subject icons are laid out in 10 columns.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 10));
 
@@ -429,9 +429,9 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 // Every attachment (document, images, video) uses the same "upload_file[]" field,
                 // so they arrive as one array.
                 if (fileDoc != null) {
-                    RequestBody fileBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), fileDoc);
-                    MultipartBody.Part fileToUpload2 = MultipartBody.Part.createFormData("upload_file[]", fileDoc.getName(), fileBody2);
-                    bodyList.add(fileToUpload2);
+                    RequestBody fileBodyDoc = RequestBody.create(MediaType.parse("multipart/form-data"), fileDoc);
+                    MultipartBody.Part fileToUploadDoc = MultipartBody.Part.createFormData("upload_file[]", fileDoc.getName(), fileBodyDoc);
+                    bodyList.add(fileToUploadDoc);
                 }
 
                 ContentResolver contentResolver = getActivity().getContentResolver();
@@ -441,20 +441,20 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 for (int i = 0; i < uriImageList.size(); i++) {
                     Uri imageUri = uriImageList.get(i);
                     String imgpath = CreativeApp.getInstance().getPath(imageUri, getActivity());
-                    Bitmap converetdImage = null;
+                    Bitmap convertedImage = null;
                     try {
-                        converetdImage = MediaStore.Images.Media.getBitmap(contentResolver, imageUri);
+                        convertedImage = MediaStore.Images.Media.getBitmap(contentResolver, imageUri);
                         ExifInterface ei = new ExifInterface(imgpath);
                         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                         switch (orientation) {
                             case ExifInterface.ORIENTATION_ROTATE_90:
-                                converetdImage = Utils.rotateImage(converetdImage, 90);
+                                convertedImage = Utils.rotateImage(convertedImage, 90);
                                 break;
                             case ExifInterface.ORIENTATION_ROTATE_180:
-                                converetdImage = Utils.rotateImage(converetdImage, 180);
+                                convertedImage = Utils.rotateImage(convertedImage, 180);
                                 break;
                             case ExifInterface.ORIENTATION_ROTATE_270:
-                                converetdImage = Utils.rotateImage(converetdImage, 270);
+                                convertedImage = Utils.rotateImage(convertedImage, 270);
                                 break;
                             default:
                                 break;
@@ -464,7 +464,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                         e.printStackTrace();
                     }
                     // An image that can't be read abandons the send, and the user is told.
-                    if (converetdImage == null) {
+                    if (convertedImage == null) {
                         Toast.makeText(getActivity(), getActivity().getString(R.string.failed), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -478,9 +478,8 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                         // request is made.
                         return;
                     }
-                    Bitmap bitmap = converetdImage;
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+                    convertedImage.compress(Bitmap.CompressFormat.JPEG, 70, bos);
                     byte[] bitmapdata = bos.toByteArray();
                     FileOutputStream fos = null;
                     try {
@@ -571,35 +570,35 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         map.put("dailyReportDated", requestBody(selectedDailyReport.getCreateDate()));
         map.put("childArray", requestBody(postChildArr));
         map.put("dailyReportID",  requestBody(dailyReportId));
-        // deletedImages is filled from adapterPhoto.imageList and sent as saveString.
-        // remainingImages is filled from adapterPhoto.deletedIdList and sent as deleteString. Both
+        // savedImages is filled from adapterPhoto.imageList and sent as saveString.
+        // deletedImages is filled from adapterPhoto.deletedIdList and sent as deleteString. Both
         // are comma-joined with no leading comma.
+        StringBuilder savedImages = new StringBuilder("");
         StringBuilder deletedImages = new StringBuilder("");
-        StringBuilder remainingImages = new StringBuilder("");
 
         for (int j = 0; j < adapterPhoto.imageList.size(); j++) {
-            deletedImages.append((j == 0 ? "" : ",") + adapterPhoto.imageList.get(j));
+            savedImages.append((j == 0 ? "" : ",") + adapterPhoto.imageList.get(j));
         }
 
         // A kept document (status 1) is appended to saveString by its displayed name. For example,
         // imageList ["a.jpg","b.jpg"] and document "r.pdf" give "a.jpg,b.jpg,r.pdf"; an empty
         // imageList gives just "r.pdf".
         if (documentStatus == 1){
-            deletedImages.append((adapterPhoto.imageList.size() == 0 ? "" : ",") + tvDocument.getText().toString());
+            savedImages.append((adapterPhoto.imageList.size() == 0 ? "" : ",") + tvDocument.getText().toString());
         }
 
         for (int i = 0; i < adapterPhoto.deletedIdList.size(); i++) {
-            remainingImages.append((i == 0? "" : ",") + adapterPhoto.deletedIdList.get(i));
+            deletedImages.append((i == 0? "" : ",") + adapterPhoto.deletedIdList.get(i));
         }
 
         // A removed document (status 2) is appended to deleteString under the name saved by
         // deleteDoc.
         if (documentStatus == 2){
-            remainingImages.append((adapterPhoto.deletedIdList.size() == 0? "" : ",") + deletedDocument);
+            deletedImages.append((adapterPhoto.deletedIdList.size() == 0? "" : ",") + deletedDocument);
         }
 
-        map.put("saveString", requestBody(deletedImages.toString()));
-        map.put("deleteString", requestBody(remainingImages.toString()));
+        map.put("saveString", requestBody(savedImages.toString()));
+        map.put("deleteString", requestBody(deletedImages.toString()));
 
         List<MultipartBody.Part> bodyList = new ArrayList<>();
         if (fileDoc != null) {
@@ -629,7 +628,6 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
             @Override
             public void onSuccess(Response response) {
                 if (getActivity() == null) return;
-                PostResponse postResponse = (PostResponse) response.body();
 
                 isInEditMode = false;
                 documentStatus = 0;
@@ -690,7 +688,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
     /**
      * Always returns false after hiding the attachment panel.
      */
-    boolean et() {
+    boolean onMessageTouch() {
         layoutAttach.setVisibility(View.GONE);
         return false;
     }
@@ -720,7 +718,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
     void openCamera() {
         if (((BaseActivity) getContext()).isPermissionsAllowed()) {
             imageType = DAILY_REPORT_TYPE;
-            cameraIntent2();
+            cameraIntent();
         } else {
             Toast.makeText(getActivity(), "Vous devez autoriser l'accès à la caméra et aux fichiers.", Toast.LENGTH_SHORT).show();
         }
@@ -784,7 +782,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
      * started a request. The temporary file is deleted right after creation, so only its name is
      * reserved for the camera app to write through EXTRA_OUTPUT.
      */
-    private void cameraIntent2() {
+    private void cameraIntent() {
         if (!checkPermissionForWrittingExternalDevice(getActivity())) {
             Toast.makeText(getContext(), "Enable Camera & Storage Permissions", Toast.LENGTH_SHORT).show();
             return;
@@ -868,7 +866,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         switch (requestCode) {
             case TAKE_PHOTO_REQ:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                    cameraIntent2();
+                    cameraIntent();
                 break;
             case WRITE_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -946,14 +944,14 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 PD = ProgressDialog.show(getContext(),null, "Conversion en cours ...", true);
                 PD.setCancelable(true);
 
-                String intSelectedVideoPath, selectedPath = "";
-                Uri selectedImageUri = data.getData();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && GetFullPath.isNewGooglePhotosUri(selectedImageUri)) {
+                String selectedPath = "";
+                Uri selectedVideoUri = data.getData();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && GetFullPath.isNewGooglePhotosUri(selectedVideoUri)) {
                     // Copy the content into a local temporary file so it can be read by path
                     ContentResolver resolver = getContext().getContentResolver();
                     try {
                         File destFile = createTemporaryFile("videotmp", ".mp4");
-                        try (InputStream inputStream = resolver.openInputStream(selectedImageUri);
+                        try (InputStream inputStream = resolver.openInputStream(selectedVideoUri);
                              FileOutputStream outputStream = new FileOutputStream(destFile)) {
                             int read = 0;
                             // Copies in 1 MiB chunks.
@@ -970,11 +968,10 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                     }
 
                 } else {
-                    selectedPath = generateVideoPath(selectedImageUri, getContext());
+                    selectedPath = generateVideoPath(selectedVideoUri, getContext());
                 }
 
                 Log.d("SelectedVideoPath", selectedPath);
-                intSelectedVideoPath = selectedPath;
 
                 File finalVideoFile = null;
 
@@ -988,14 +985,14 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 }
                 String finalPath = finalVideoFile.getPath();
 
-                final String videoInPath = intSelectedVideoPath;
+                final String videoInPath = selectedPath;
 
                 Long startTime = System.nanoTime();
 
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        retriever.setDataSource(intSelectedVideoPath);
+                        retriever.setDataSource(selectedPath);
                         // Reads the duration in milliseconds for the progress percentage. On failure
                         // only a toast is shown and conversion still runs.
                         totalVideoDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -1124,9 +1121,9 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                     }
             }
 
-             // Runs after the switch for every result. Request code 234 carries the paths under
+             // Runs after the switch for every result. REQUEST_CODE_DOC carries the paths under
              // FilePickerConst.KEY_SELECTED_DOCS, and only the first path becomes fileDoc.
-             if (requestCode == 234 && resultCode == Activity.RESULT_OK) {
+             if (requestCode == FilePickerConst.REQUEST_CODE_DOC && resultCode == Activity.RESULT_OK) {
                 filePaths = new ArrayList<>();
                 filePaths.addAll(data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_DOCS));
                 if (filePaths.size() > 0){
@@ -1164,14 +1161,14 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
      * Returns rotated copies inserted into MediaStore as new images titled "Title". A failure on
      * any one image returns null for the whole list.
      */
-    public ArrayList<Uri> rotateImages(ArrayList<Uri> ImageUri) {
+    public ArrayList<Uri> rotateImages(ArrayList<Uri> imageUris) {
 
         ArrayList<Uri> uriArrayList = new ArrayList<>();
         ContentResolver contentResolver = getActivity().getContentResolver();
-        for (int i = 0; i < ImageUri.size(); i++) {
+        for (int i = 0; i < imageUris.size(); i++) {
             try {
-                Bitmap bitmapOriginal = MediaStore.Images.Media.getBitmap(contentResolver, ImageUri.get(i));
-                ExifInterface exif = new ExifInterface(ImageUri.get(i).getPath());
+                Bitmap bitmapOriginal = MediaStore.Images.Media.getBitmap(contentResolver, imageUris.get(i));
+                ExifInterface exif = new ExifInterface(imageUris.get(i).getPath());
                 int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                 Bitmap rotatedBitmap = null;
 
@@ -1207,7 +1204,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
     /**
      * Rotates the camera capture per EXIF and inserts it into MediaStore as a new image. Returns
      * null on any failure. The EXIF data is read from imageUri's path, which works here because
-     * cameraIntent2 builds imageUri with Uri.fromFile.
+     * cameraIntent builds imageUri with Uri.fromFile.
      */
     public Uri getImageUri() {
         ContentResolver contentResolver = getActivity().getContentResolver();
