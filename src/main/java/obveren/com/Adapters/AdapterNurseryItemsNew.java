@@ -183,18 +183,18 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View popupView = layoutInflater.inflate(R.layout.popupaddnew, null);
 
-        final TextView popuptitle = (TextView) popupView.findViewById(R.id.popuptitle);
-        final TextView popupOptionTitle = (TextView) popupView.findViewById(R.id.popupOptionTitle);
-        final RelativeLayout rlContainer = (RelativeLayout) popupView.findViewById(R.id.rlContainer);
-        final LinearLayout lyOption1 = (LinearLayout) popupView.findViewById(R.id.lyOption1);
-        final LinearLayout lyOption2 = (LinearLayout) popupView.findViewById(R.id.lyOption2);
-        final LinearLayout lyOption3 = (LinearLayout) popupView.findViewById(R.id.lyOption3);
-        final TextView tvOption1 = (TextView) popupView.findViewById(R.id.tvOption1);
-        final TextView tvOption2 = (TextView) popupView.findViewById(R.id.tvOption2);
-        final TextView tvOption3 = (TextView) popupView.findViewById(R.id.tvOption3);
-        ImageView ivOption1 = (ImageView) popupView.findViewById(R.id.ivOption1);
-        ImageView ivOption2 = (ImageView) popupView.findViewById(R.id.ivOption2);
-        ImageView ivOption3 = (ImageView) popupView.findViewById(R.id.ivOption3);
+        final TextView popuptitle = popupView.findViewById(R.id.popuptitle);
+        final TextView popupOptionTitle = popupView.findViewById(R.id.popupOptionTitle);
+        final RelativeLayout rlContainer = popupView.findViewById(R.id.rlContainer);
+        final LinearLayout lyOption1 = popupView.findViewById(R.id.lyOption1);
+        final LinearLayout lyOption2 = popupView.findViewById(R.id.lyOption2);
+        final LinearLayout lyOption3 = popupView.findViewById(R.id.lyOption3);
+        final TextView tvOption1 = popupView.findViewById(R.id.tvOption1);
+        final TextView tvOption2 = popupView.findViewById(R.id.tvOption2);
+        final TextView tvOption3 = popupView.findViewById(R.id.tvOption3);
+        ImageView ivOption1 = popupView.findViewById(R.id.ivOption1);
+        ImageView ivOption2 = popupView.findViewById(R.id.ivOption2);
+        ImageView ivOption3 = popupView.findViewById(R.id.ivOption3);
         // The popup is focusable so that etTime can take keyboard input. Touches outside also
         // dismiss it.
         final PopupWindow popupWindow = new PopupWindow(popupView,
@@ -251,7 +251,7 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
         }
 
         //If the close button is clicked, dismiss
-        ImageView close = (ImageView) popupView.findViewById(R.id.popupClose);
+        ImageView close = popupView.findViewById(R.id.popupClose);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,15 +259,15 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
             }
         });
 
-        EditText et = (EditText) popupView.findViewById(R.id.etTime);
+        EditText et = popupView.findViewById(R.id.etTime);
         et.addTextChangedListener(new MaskWatcher("##:##"));
 
         //Popup Window Click Listeners
-        Button add = (Button) popupView.findViewById(R.id.buttonAddNew);
+        Button add = popupView.findViewById(R.id.buttonAddNew);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView tv = (TextView) popupView.findViewById(R.id.etTime);
+                TextView tv = popupView.findViewById(R.id.etTime);
                 // Only an empty field is rejected. A partial time such as "8" passes and is saved
                 // as typed.
                 if(tv.getText().length() == 0){

@@ -344,7 +344,7 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.MyView
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
 
-        final RecyclerView recyclerView = (RecyclerView) customDialog.findViewById(R.id.recyclerSubject);
+        final RecyclerView recyclerView = customDialog.findViewById(R.id.recyclerSubject);
         resultCall.enqueue(new Callback<StudentResponse>() {
             @Override
             public void onResponse(Call<StudentResponse> call, Response<StudentResponse> response) {

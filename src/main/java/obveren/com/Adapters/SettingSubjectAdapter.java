@@ -264,7 +264,7 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
 
-        final RecyclerView recyclerView = (RecyclerView) customDialog.findViewById(R.id.recyclerSubject);
+        final RecyclerView recyclerView = customDialog.findViewById(R.id.recyclerSubject);
         // Icons are laid out ten per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 10));
 
