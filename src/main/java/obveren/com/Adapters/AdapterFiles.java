@@ -70,7 +70,7 @@ public class AdapterFiles extends RecyclerView.Adapter {
             final String item = list.get(position);
             // Matching is case-sensitive, so "PDF" falls to the default branch and loads as an
             // image.
-            final String extention = "" + Utils.getExtension(item).trim();
+            final String extention = Utils.getExtension(item).trim();
 
             // Documents and videos get a type icon, anything else is loaded as an image
             switch (extention) {

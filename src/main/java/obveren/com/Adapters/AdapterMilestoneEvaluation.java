@@ -155,7 +155,6 @@ public class AdapterMilestoneEvaluation extends RecyclerView.Adapter<AdapterMile
                 new CallBackApi<PostResponse>() {
                     @Override
                     public void onSuccess(final Response<PostResponse> response) {
-                        PostResponse postResponse = response.body();
                         ((BaseActivity) context).hideProgressBar();
 
                         // A null slot makes the row show the plus icon and hide the result layout
@@ -210,7 +209,6 @@ public class AdapterMilestoneEvaluation extends RecyclerView.Adapter<AdapterMile
                 new CallBackApi<PostResponse>() {
                     @Override
                     public void onSuccess(final Response<PostResponse> response) {
-                        PostResponse postResponse = response.body();
                         ((BaseActivity) context).hideProgressBar();
                         toggleButton.setChecked(!toggleButton.isChecked());
                         toggleButton.setAlpha(1f);

@@ -25,7 +25,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -87,9 +86,8 @@ public class AdapterNurseryHistory extends RecyclerView.Adapter<AdapterNurseryHi
 
         // item.items must be a Map whose values are lists. Each value becomes one entry of the
         // nested list. Gson's LinkedTreeMap keeps JSON key order.
-        Object it = item.items;
         List<Object> itemDetailsList = new ArrayList<>();
-        for (Map.Entry entry : (Set<Map.Entry>) ((Map) it).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) item.items).entrySet()) {
             itemDetailsList.add((ArrayList) entry.getValue());
         }
 
@@ -155,11 +153,7 @@ public class AdapterNurseryHistory extends RecyclerView.Adapter<AdapterNurseryHi
      * the server rather than edited in place.
      */
     private void deleteNurseryHistoryItem(NurseryHistoryItem item, String studentId) {
-        Map<String, String> params = new HashMap<>();
         String date = item.date;
-        params.clear();
-        params.put("directorID", CreativeApp.getInstance().getUserId_2());
-        params.put("schoolID", CreativeApp.getInstance().getSchoolId());
         RestClient.get().apiDeleteNurseryHistoryItem(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), studentId,
                 date).enqueue(new Callback<PostResponse>() {
             @Override
@@ -191,10 +185,6 @@ public class AdapterNurseryHistory extends RecyclerView.Adapter<AdapterNurseryHi
         if (Integer.parseInt(childId) <= 0 || date == null)
             return;
 
-        Map<String, String> params = new HashMap<>();
-        params.clear();
-        params.put("directorID", CreativeApp.getInstance().getUserId_2());
-        params.put("schoolID", CreativeApp.getInstance().getSchoolId());
         RestClient.get().apiChangeNurseryDayValide(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2(), childId,
                 date, valide).enqueue(new Callback<PostResponse>() {
             @Override

@@ -353,8 +353,7 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.MyView
                     recyclerView.setLayoutManager(linearLayoutManager);
                     // A new adapter is set on each response, replacing the list from any earlier
                     // open.
-                    DailyReportDialogAdapter messageAdapter = new DailyReportDialogAdapter(context, response.body().getstudentList());
-                    recyclerView.setAdapter(messageAdapter);
+                    recyclerView.setAdapter(new DailyReportDialogAdapter(context, response.body().getstudentList()));
                 } else {
                     Toast.makeText(context, CreativeApp.getInstance().SERVER_ERROR, Toast.LENGTH_SHORT).show();
                 }

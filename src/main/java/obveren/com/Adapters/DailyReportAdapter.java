@@ -231,7 +231,7 @@ public class DailyReportAdapter extends SectionedRecyclerViewAdapter<DailyReport
             public void onClick(View v) {
                 // The count must be integer text, and a zero count opens no dialog. true fetches
                 // the sent-to list.
-                if (item.getSentTo() != null && Integer.parseInt(item.getSentTo().toString()) != 0)
+                if (item.getSentTo() != null && Integer.parseInt(item.getSentTo()) != 0)
                     openDialog(item.getTypeID(), true);
             }
         });
@@ -254,8 +254,7 @@ public class DailyReportAdapter extends SectionedRecyclerViewAdapter<DailyReport
         final List<String> doc = new ArrayList<>();
         if (item.getImage() != null && !item.getImage().trim().isEmpty()) {
             String[] arr = item.getImage().split(",");
-            int size = arr.length != -1 ? arr.length : 0;
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < arr.length; i++) {
                 if (arr[i].contains(".pdf") || arr[i].contains(".doc")) {
                     doc.add(arr[i]);
                 } else {

@@ -170,7 +170,6 @@ public class MilestoneSubjectAdapter extends RecyclerView.Adapter<MilestoneSubje
                         new ApiCalls<PostResponse>(context).apiCreateLevel3(part, requestBodyMap, new CallBackApi<PostResponse>() {
                             @Override
                             public void onSuccess(Response<PostResponse> response) {
-                                PostResponse updateBaseUrlResponse = response.body();
                                 Toast.makeText(context, context.getString(R.string.created), Toast.LENGTH_SHORT).show();
                                 listener.onClickAddSubject(standard,level1,level2);
                                 ((BaseActivity) context).hideProgressBar();
@@ -178,7 +177,7 @@ public class MilestoneSubjectAdapter extends RecyclerView.Adapter<MilestoneSubje
 
                             @Override
                             public void onFailure(String message) {
-                                ((BaseActivity) context).hideProgressBar();;
+                                ((BaseActivity) context).hideProgressBar();
                             }
 
                             @Override
@@ -240,12 +239,12 @@ public class MilestoneSubjectAdapter extends RecyclerView.Adapter<MilestoneSubje
                                             } else
                                                 Toast.makeText(context, context.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                         }
-                                        ((BaseActivity) context).hideProgressBar();;
+                                        ((BaseActivity) context).hideProgressBar();
                                     }
 
                                     @Override
                                     public void onFailure(Call<PostResponse> call, Throwable t) {
-                                        ((BaseActivity) context).hideProgressBar();;
+                                        ((BaseActivity) context).hideProgressBar();
                                         Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
