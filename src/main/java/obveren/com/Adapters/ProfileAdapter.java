@@ -114,7 +114,6 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        MyViewHolder finalHolder = holder;
         if (holder.getItemViewType() == TYPE_HEADER) {
             // Kept so onActivityResult can show a picked image in the header when selectedPos is
             // 0.
@@ -122,13 +121,13 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
             headerHolder.btnAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (isValid(finalHolder.etFullName,
-                            finalHolder.etPhoneNum,
-                            finalHolder.etEmail,
-                            finalHolder.spinner)) {
+                    if (isValid(holder.etFullName,
+                            holder.etPhoneNum,
+                            holder.etEmail,
+                            holder.spinner)) {
                         // A null guardianID is sent as an empty string, which makes this save an
                         // add rather than an edit.
-                        updateGuardian(null, finalHolder.etFullName, finalHolder.etPhoneNum, finalHolder.etEmail, finalHolder.spinner, null, position);
+                        updateGuardian(null, holder.etFullName, holder.etPhoneNum, holder.etEmail, holder.spinner, null, position);
                     }
                 }
             });
@@ -144,27 +143,27 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
             });
         } else {
             // Position 0 is the header, so guardians are offset by one
-            GuardianListResponse guardian_ = guardianList.get(position - 1);
+            GuardianListResponse guardian = guardianList.get(position - 1);
             // A non-null child code shows a green unlocked icon. Otherwise a red locked icon is
             // shown.
-            ImageViewCompat.setImageTintList(finalHolder.imgUnlock,
-                    guardian_.getGuardianChildCode() != null ?
+            ImageViewCompat.setImageTintList(holder.imgUnlock,
+                    guardian.getGuardianChildCode() != null ?
                             ContextCompat.getColorStateList(context, R.color.green) :
                             ContextCompat.getColorStateList(context, R.color.red));
 
 
-            finalHolder.imgUnlock.setImageDrawable(
-                    guardian_.getGuardianChildCode() != null ?
+            holder.imgUnlock.setImageDrawable(
+                    guardian.getGuardianChildCode() != null ?
                             ContextCompat.getDrawable(context, R.drawable.ic_unlock) :
                             ContextCompat.getDrawable(context, R.drawable.ic_locked));
 
 
-            finalHolder.imgChild.setOnClickListener(new View.OnClickListener() {
+            holder.imgChild.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The photo can only be changed while the row is in the Update state.
-                    if (finalHolder.btnAdd.getText().toString().equals(context.getString(R.string.update))) {
-                        normalHolder = finalHolder;
+                    if (holder.btnAdd.getText().toString().equals(context.getString(R.string.update))) {
+                        normalHolder = holder;
                         ProfileFragment.imageType = GUARDIAN_TYPE;
                         selectedPos = position;
                         openGallery(1, new ArrayList<>());
@@ -173,59 +172,59 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
             });
 
             // A holder that showed another guardian before the list shifted leaves update mode.
-            if (finalHolder.itemView.getTag() != guardian_) finalHolder.btnAdd.setText(context.getString(R.string.edit));
-            finalHolder.itemView.setTag(guardian_);
+            if (holder.itemView.getTag() != guardian) holder.btnAdd.setText(context.getString(R.string.edit));
+            holder.itemView.setTag(guardian);
             // The button text acts as the row's state. Fields are filled from the guardian only
             // while it reads Edit, so rebinding during Update keeps the user's typing.
-            if (finalHolder.btnAdd.getText().toString().trim().equals(context.getString(R.string.edit).trim())) {
-                finalHolder.spinner.setEnabled(false);
-                finalHolder.etFullName.setText(guardian_.getGuardianName());
-                finalHolder.etPhoneNum.setText(guardian_.getGuardianContact());
-                finalHolder.etEmail.setText(guardian_.getGuardianEmail());
+            if (holder.btnAdd.getText().toString().trim().equals(context.getString(R.string.edit).trim())) {
+                holder.spinner.setEnabled(false);
+                holder.etFullName.setText(guardian.getGuardianName());
+                holder.etPhoneNum.setText(guardian.getGuardianContact());
+                holder.etEmail.setText(guardian.getGuardianEmail());
                 // Matching is case-insensitive. Dad, Mom and Other select 1, 2 and 3, and any
                 // other value falls back to the 0 prompt.
-                String parentType = guardian_.getGuardianParentingType().toLowerCase();
-                Utils.picasso(context, guardian_.getGuardianImage(), finalHolder.imgChild);
-                finalHolder.spinner.setSelection(
+                String parentType = guardian.getGuardianParentingType().toLowerCase();
+                Utils.picasso(context, guardian.getGuardianImage(), holder.imgChild);
+                holder.spinner.setSelection(
                         parentType.equals("Dad".toLowerCase()) ? 1 :
                                 parentType.equals("Mom".toLowerCase()) ? 2 :
                                         parentType.equals("Other".toLowerCase()) ? 3 : 0);
             }
 
-            finalHolder.btnAdd.setOnClickListener(new View.OnClickListener() {
+            holder.btnAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // First tap unlocks the fields and switches to Update, placing each cursor at
                     // the end of its text. The next tap validates and saves.
-                    if (finalHolder.btnAdd.getText().toString().equals(context.getString(R.string.edit))) {
-                        finalHolder.btnAdd.setText(context.getString(R.string.update));
-                        finalHolder.spinner.setEnabled(true);
-                        finalHolder.etFullName.setFocusableInTouchMode(true);
-                        finalHolder.etFullName.setCursorVisible(true);
-                        finalHolder.etFullName.setSelection(finalHolder.etFullName.getText().toString().length());
+                    if (holder.btnAdd.getText().toString().equals(context.getString(R.string.edit))) {
+                        holder.btnAdd.setText(context.getString(R.string.update));
+                        holder.spinner.setEnabled(true);
+                        holder.etFullName.setFocusableInTouchMode(true);
+                        holder.etFullName.setCursorVisible(true);
+                        holder.etFullName.setSelection(holder.etFullName.getText().toString().length());
 
-                        finalHolder.etPhoneNum.setFocusableInTouchMode(true);
-                        finalHolder.etPhoneNum.setCursorVisible(true);
-                        finalHolder.etPhoneNum.setSelection(finalHolder.etPhoneNum.getText().toString().length());
+                        holder.etPhoneNum.setFocusableInTouchMode(true);
+                        holder.etPhoneNum.setCursorVisible(true);
+                        holder.etPhoneNum.setSelection(holder.etPhoneNum.getText().toString().length());
 
-                        finalHolder.etEmail.setFocusableInTouchMode(true);
-                        finalHolder.etEmail.setCursorVisible(true);
-                        finalHolder.etEmail.setSelection(finalHolder.etEmail.getText().toString().length());
-                    } else if (isValid(finalHolder.etFullName,
-                            finalHolder.etPhoneNum,
-                            finalHolder.etEmail,
-                            finalHolder.spinner)) {
-                        updateGuardian(guardian_.getGuardianID(),
-                                finalHolder.etFullName,
-                                finalHolder.etPhoneNum,
-                                finalHolder.etEmail,
-                                finalHolder.spinner,
+                        holder.etEmail.setFocusableInTouchMode(true);
+                        holder.etEmail.setCursorVisible(true);
+                        holder.etEmail.setSelection(holder.etEmail.getText().toString().length());
+                    } else if (isValid(holder.etFullName,
+                            holder.etPhoneNum,
+                            holder.etEmail,
+                            holder.spinner)) {
+                        updateGuardian(guardian.getGuardianID(),
+                                holder.etFullName,
+                                holder.etPhoneNum,
+                                holder.etEmail,
+                                holder.spinner,
                                 null, position);
                     }
                 }
             });
 
-            finalHolder.imgDelete.setOnClickListener(new View.OnClickListener() {
+            holder.imgDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Utils.showAlertDialog(context, new Utils.CallBackFromAlertDialog() {
@@ -238,7 +237,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
                                 RestClient.get().deleteGuardian(CreativeApp.getInstance().AUTH_KEY,
                                         CreativeApp.getInstance().getUserId_2(),
                                         CreativeApp.getInstance().getSchoolId(),
-                                        guardian_.getGuardianID())
+                                        guardian.getGuardianID())
                                         .enqueue(new Callback<PostResponse>() {
                                             @Override
                                             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
@@ -267,7 +266,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
                     });
                 }
             });
-            finalHolder.layoutSendCode.setOnClickListener(new View.OnClickListener() {
+            holder.layoutSendCode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((BaseActivity) context).showProgressbar();
@@ -275,15 +274,15 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
                             CreativeApp.getInstance().getUserId_2(),
                             CreativeApp.getInstance().getSchoolId(),
                             postStudentId,
-                            guardian_.getGuardianID()).enqueue(new Callback<PostResponse>() {
+                            guardian.getGuardianID()).enqueue(new Callback<PostResponse>() {
                         @Override
                         public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                             if (response.body() != null) {
                                 if (response.body().isSuccess()) {
                                     // On success the lock icon turns unlocked in place, without
                                     // reloading the list.
-                                    ImageViewCompat.setImageTintList(finalHolder.imgUnlock, ContextCompat.getColorStateList(context, R.color.green));
-                                    finalHolder.imgUnlock.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_unlock));
+                                    ImageViewCompat.setImageTintList(holder.imgUnlock, ContextCompat.getColorStateList(context, R.color.green));
+                                    holder.imgUnlock.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_unlock));
 
                                     Toast.makeText(context, context.getString(R.string.successSendCode), Toast.LENGTH_SHORT).show();
                                 } else {
@@ -457,17 +456,17 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
     }
 
     /**
-     * Opens the album for at most pickerCount images. An empty PATH means nothing is preselected.
-     * Requires context to be an Activity.
+     * Opens the album for at most pickerCount images. An empty selected list means nothing is
+     * preselected. Requires context to be an Activity.
      */
-    private void openGallery(int pickerCount, ArrayList<Uri> PATH) {
+    private void openGallery(int pickerCount, ArrayList<Uri> selected) {
         FishBun.with((Activity) context)
                 .MultiPageMode()
                 .setPickerCount(pickerCount)
                 .setPickerSpanCount(4)
                 .setActionBarColor(Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), true)
                 .setActionBarTitleColor(Color.parseColor("#000000"))
-                .setArrayPaths(PATH)
+                .setArrayPaths(selected)
                 .setAlbumSpanCount(2, 4)
                 .setButtonInAlbumActivity(true)
                 .setCamera(true)
