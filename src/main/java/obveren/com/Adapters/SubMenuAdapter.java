@@ -69,14 +69,14 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         if (isClass) {
-           ClassListResponse classList_item = classList.get(position);
-            Utils.picasso(context, classList_item.getClassIcon(), holder.img);
-            holder.tvName.setText(classList_item.getClassTitle());
+           ClassListResponse classItem = classList.get(position);
+            Utils.picasso(context, classItem.getClassIcon(), holder.img);
+            holder.tvName.setText(classItem.getClassTitle());
             // Returning true consumes the long press, so no click follows it.
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    listener.onClassLongPress(classList_item.getClassID());
+                    listener.onClassLongPress(classItem.getClassID());
                     return true;
                 }
             });
@@ -88,11 +88,11 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.MyViewHo
                     public void onClick(View v) {
                         // Tapping a selected class removes it and tapping again adds it back. The
                         // listener always gets the full current selection.
-                        if (selectedClasses.contains(classList_item)) {
-                            selectedClasses.remove(classList_item);
+                        if (selectedClasses.contains(classItem)) {
+                            selectedClasses.remove(classItem);
                             holder.imgCheck.setVisibility(View.GONE);
                         } else {
-                            selectedClasses.add(classList_item);
+                            selectedClasses.add(classItem);
                             holder.imgCheck.setVisibility(View.VISIBLE);
                         }
                         listener.onClickClassItem(selectedClasses, selectedStudents, selectedSingleStudent);
@@ -100,38 +100,38 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.MyViewHo
                 });
             }
             // The check mark is recomputed on every bind so it matches the selection lists.
-            if (selectedClasses.contains(classList_item)){
+            if (selectedClasses.contains(classItem)){
                 holder.imgCheck.setVisibility(View.VISIBLE);
             }else {
                 holder.imgCheck.setVisibility(View.GONE);
             }
         } else {
-            StudentListResponse student_item = studentList.get(position);
-            Utils.picasso(context, student_item.getStudentPic(), holder.img);
-            holder.tvName.setText(student_item.getStudentName());
+            StudentListResponse studentItem = studentList.get(position);
+            Utils.picasso(context, studentItem.getStudentPic(), holder.img);
+            holder.tvName.setText(studentItem.getStudentName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (((DirectorHomeNew)context).isChildMultiSelection) {
-                        if (selectedStudents.contains(student_item)) {
-                            selectedStudents.remove(student_item);
+                        if (selectedStudents.contains(studentItem)) {
+                            selectedStudents.remove(studentItem);
                             holder.imgCheck.setVisibility(View.GONE);
                         } else {
-                            selectedStudents.add(student_item);
+                            selectedStudents.add(studentItem);
                             holder.imgCheck.setVisibility(View.VISIBLE);
                         }
                         listener.onClickClassItem(selectedClasses, selectedStudents,selectedSingleStudent );
                     }else {
                         // In single mode the new student replaces the previous one. A full refresh
                         // clears the old row's check mark.
-                        selectedSingleStudent = student_item;
+                        selectedSingleStudent = studentItem;
                         listener.onClickClassItem(selectedClasses, selectedStudents, selectedSingleStudent);
                         notifyDataSetChanged();
                     }
                 }
             });
             // The single selection is compared by reference, not by equals.
-            if (selectedStudents.contains(student_item) || selectedSingleStudent == student_item){
+            if (selectedStudents.contains(studentItem) || selectedSingleStudent == studentItem){
                 holder.imgCheck.setVisibility(View.VISIBLE);
             }else {
                 holder.imgCheck.setVisibility(View.GONE);
