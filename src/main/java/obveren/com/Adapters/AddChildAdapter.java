@@ -49,7 +49,7 @@ public class AddChildAdapter extends RecyclerView.Adapter<AddChildAdapter.MyView
     public static final int GUARDIAN_TYPE = 108;
     List<Uri> uriGuardianImageList = new ArrayList<>();
     ArrayList<Uri> uriSingleImg = new ArrayList<>();
-    MyViewHolder myHolder;
+    MyViewHolder headerHolder;
     /**
      * Row positions are never negative, so this value cannot collide with the per-position view
      * types returned for the other rows.
@@ -83,7 +83,7 @@ public class AddChildAdapter extends RecyclerView.Adapter<AddChildAdapter.MyView
         if (holder.getItemViewType() == TYPE_HEADER) {
             // Only the header row has the Add button and the picker. It is kept here so
             // onActivityResult can show the picked image in it.
-            myHolder = holder;
+            headerHolder = holder;
 
             holder.btnAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -249,7 +249,7 @@ public class AddChildAdapter extends RecyclerView.Adapter<AddChildAdapter.MyView
                 // This replaces any earlier pick. Only the first URI is used, since the picker is
                 // opened with a maximum of one image.
                 uriSingleImg = data.getParcelableArrayListExtra("intent_path");
-                Picasso.with(context).load(String.valueOf(uriSingleImg.get(0))).into(myHolder.imgChild);
+                Picasso.with(context).load(String.valueOf(uriSingleImg.get(0))).into(headerHolder.imgChild);
             }
 
         }

@@ -58,7 +58,7 @@ public class SettingClassAdapter extends RecyclerView.Adapter<SettingClassAdapte
     Dialog customDialog;
     private String postSubjectIconId = "";
     ArrayAdapter<String> spinneradapter;
-    MyViewHolder holder;
+    MyViewHolder headerHolder;
     String[] arrStandardTitle,arrStandardId;
     CallBackRefreshAdapter listener;
 
@@ -99,7 +99,7 @@ public class SettingClassAdapter extends RecyclerView.Adapter<SettingClassAdapte
         // The header holder is kept because getStandard and onClickSubjectItem answer later,
         // outside this call, and must reach the header's spinner and icon views.
         if (holder.getItemViewType() == TYPE_HEADER){
-            this.holder=holder;
+            headerHolder=holder;
             getStandard();
             holder.tvSelectIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -316,7 +316,7 @@ public class SettingClassAdapter extends RecyclerView.Adapter<SettingClassAdapte
                             getSpinner(arrStandardTitle);
                             // The adapter is built in getSpinner just before this line, so it is
                             // never null here.
-                            holder.spinner.setAdapter(spinneradapter);
+                            headerHolder.spinner.setAdapter(spinneradapter);
                         }
                         else
                             Toast.makeText(context, CreativeApp.getInstance().SERVER_ERROR, Toast.LENGTH_SHORT).show();
@@ -377,9 +377,9 @@ public class SettingClassAdapter extends RecyclerView.Adapter<SettingClassAdapte
     @Override
     public void onClickSubjectItem(SubjectResponse subject) {
         postSubjectIconId = subject.getIconID();
-        holder.imgSubject.setVisibility(View.VISIBLE);
-        holder.tvSelectIcon.setVisibility(View.INVISIBLE);
-        Picasso.with(context).load(subject.getIconPath()).into(holder.imgSubject);
+        headerHolder.imgSubject.setVisibility(View.VISIBLE);
+        headerHolder.tvSelectIcon.setVisibility(View.INVISIBLE);
+        Picasso.with(context).load(subject.getIconPath()).into(headerHolder.imgSubject);
         customDialog.dismiss();
     }
 

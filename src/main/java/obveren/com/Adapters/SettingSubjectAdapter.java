@@ -61,7 +61,7 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
      * This is the header holder that last opened the icon dialog. onClickSubjectItem writes the
      * picked icon into it.
      */
-    MyViewHolder holder;
+    MyViewHolder headerHolder;
     Dialog customDialog;
 
     public SettingSubjectAdapter(Context applicationContext, List<SubjectResponse> subjectResponseList, CallBackRefreshAdapter frag) {
@@ -251,7 +251,7 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
 
     void openSubject(MyViewHolder holder) {
         // The holder is remembered so onClickSubjectItem knows which row gets the picked icon.
-        this.holder = holder;
+        headerHolder = holder;
         customDialog.setContentView(R.layout.daily_report_subject);
         customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -292,9 +292,9 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
         postSubjectIconId = responseSubject.getIconID();
         // Showing the image and hiding the label is what lets the create button pass its icon
         // check.
-        holder.imgSubject.setVisibility(View.VISIBLE);
-        holder.tvSelectIcon.setVisibility(View.INVISIBLE);
-        Picasso.with(context).load(responseSubject.getIconPath()).into(holder.imgSubject);
+        headerHolder.imgSubject.setVisibility(View.VISIBLE);
+        headerHolder.tvSelectIcon.setVisibility(View.INVISIBLE);
+        Picasso.with(context).load(responseSubject.getIconPath()).into(headerHolder.imgSubject);
         customDialog.dismiss();
     }
 

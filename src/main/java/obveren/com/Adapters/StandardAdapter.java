@@ -54,7 +54,7 @@ public class StandardAdapter extends RecyclerView.Adapter<StandardAdapter.MyView
      * The row whose icon picker is open. openSubject sets it and onClickSubjectItem writes the
      * chosen icon into it.
      */
-    MyViewHolder holder;
+    MyViewHolder headerHolder;
     /**
      * Stays "" until an icon is picked. The create button is blocked while no icon has been
      * chosen.
@@ -260,7 +260,7 @@ public class StandardAdapter extends RecyclerView.Adapter<StandardAdapter.MyView
      * when the request returns.
      */
     void openSubject(MyViewHolder holder) {
-        this.holder = holder;
+        headerHolder = holder;
         customDialog.setContentView(R.layout.daily_report_subject);
         // Colour 0 is fully transparent, so only the layout's own background shows.
         customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -296,9 +296,9 @@ public class StandardAdapter extends RecyclerView.Adapter<StandardAdapter.MyView
     @Override
     public void onClickSubjectItem(SubjectResponse subject) {
         postSubjectIconId = subject.getIconID();
-        holder.imgSubject.setVisibility(View.VISIBLE);
-        holder.tvSelectIcon.setVisibility(View.INVISIBLE);
-        Picasso.with(context).load(subject.getIconPath()).into(holder.imgSubject);
+        headerHolder.imgSubject.setVisibility(View.VISIBLE);
+        headerHolder.tvSelectIcon.setVisibility(View.INVISIBLE);
+        Picasso.with(context).load(subject.getIconPath()).into(headerHolder.imgSubject);
         customDialog.dismiss();
     }
 
