@@ -46,19 +46,19 @@ public class AdapterNurseryHistoryItems extends RecyclerView.Adapter<AdapterNurs
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Each element must be a non-empty ArrayList, or get(0) throws. Any other element type
         // fails the cast with ClassCastException.
-        ArrayList listdata = (ArrayList) itemsList.get(position);
+        ArrayList entries = (ArrayList) itemsList.get(position);
 
-        LinkedTreeMap o = (LinkedTreeMap) listdata.get(0);
+        LinkedTreeMap entry1 = (LinkedTreeMap) entries.get(0);
         // The keys itemName, optionName, iconPath and heure must all be present. A missing key
         // gives null, and toString() then throws NullPointerException.
-        holder.tvItemNurseryNewTitle.setText(o.get("itemName").toString());
-        holder.tvToAddOption1.setText(o.get("optionName").toString());
-        Utils.picasso(context, RestClient.BASE_URL + o.get("iconPath").toString(), holder.ivToAddOption1);
-        String temp = o.get("heure").toString();
+        holder.tvItemNurseryNewTitle.setText(entry1.get("itemName").toString());
+        holder.tvToAddOption1.setText(entry1.get("optionName").toString());
+        Utils.picasso(context, RestClient.BASE_URL + entry1.get("iconPath").toString(), holder.ivToAddOption1);
+        String time1 = entry1.get("heure").toString();
         // Drops the last three characters of the time, e.g. "08:30:00" becomes "08:30". A value
         // shorter than three characters throws StringIndexOutOfBoundsException.
-        temp = temp.substring(0,(temp.length()-3));
-        holder.tvTimeToAddOption1.setText(temp);
+        time1 = time1.substring(0,(time1.length()-3));
+        holder.tvTimeToAddOption1.setText(time1);
         holder.tvToAddOption1.setVisibility(View.VISIBLE);
         holder.ivToAddOption1.setVisibility(View.VISIBLE);
         // Rows here offer no add action, so the add button and the category icon are hidden.
@@ -69,13 +69,13 @@ public class AdapterNurseryHistoryItems extends RecyclerView.Adapter<AdapterNurs
         // The second and third slots are filled only when the list has that many entries, and
         // hidden otherwise, as a recycled holder may show another row's. Entries past the third
         // are never shown.
-        if(listdata.size()>1){
-            LinkedTreeMap ot2 = (LinkedTreeMap) listdata.get(1);
-            holder.tvToAddOption2.setText(ot2.get("optionName").toString());
-            Utils.picasso(context, RestClient.BASE_URL + ot2.get("iconPath").toString(), holder.ivToAddOption2);
-            String temp2 = ot2.get("heure").toString();
-            temp2 = temp2.substring(0,(temp2.length()-3));
-            holder.tvTimeToAddOption2.setText(temp2);
+        if(entries.size()>1){
+            LinkedTreeMap entry2 = (LinkedTreeMap) entries.get(1);
+            holder.tvToAddOption2.setText(entry2.get("optionName").toString());
+            Utils.picasso(context, RestClient.BASE_URL + entry2.get("iconPath").toString(), holder.ivToAddOption2);
+            String time2 = entry2.get("heure").toString();
+            time2 = time2.substring(0,(time2.length()-3));
+            holder.tvTimeToAddOption2.setText(time2);
             holder.tvToAddOption2.setVisibility(View.VISIBLE);
             holder.ivToAddOption2.setVisibility(View.VISIBLE);
             holder.tvTimeToAddOption2.setVisibility(View.VISIBLE);
@@ -85,13 +85,13 @@ public class AdapterNurseryHistoryItems extends RecyclerView.Adapter<AdapterNurs
             holder.tvTimeToAddOption2.setVisibility(View.INVISIBLE);
         }
 
-        if(listdata.size()>2){
-            LinkedTreeMap ot3 = (LinkedTreeMap) listdata.get(2);
-            holder.tvToAddOption3.setText(ot3.get("optionName").toString());
-            Utils.picasso(context, RestClient.BASE_URL + ot3.get("iconPath").toString(), holder.ivToAddOption3);
-            String temp3 = ot3.get("heure").toString();
-            temp3 = temp3.substring(0,(temp3.length()-3));
-            holder.tvTimeToAddOption3.setText(temp3);
+        if(entries.size()>2){
+            LinkedTreeMap entry3 = (LinkedTreeMap) entries.get(2);
+            holder.tvToAddOption3.setText(entry3.get("optionName").toString());
+            Utils.picasso(context, RestClient.BASE_URL + entry3.get("iconPath").toString(), holder.ivToAddOption3);
+            String time3 = entry3.get("heure").toString();
+            time3 = time3.substring(0,(time3.length()-3));
+            holder.tvTimeToAddOption3.setText(time3);
             holder.tvToAddOption3.setVisibility(View.VISIBLE);
             holder.ivToAddOption3.setVisibility(View.VISIBLE);
             holder.tvTimeToAddOption3.setVisibility(View.VISIBLE);

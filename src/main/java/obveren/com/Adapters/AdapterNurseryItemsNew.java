@@ -78,14 +78,14 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
         });
 
         //Used to hold different views per item
-        List<ImageView> temp = new ArrayList<>();
+        List<ImageView> tempIvItemIcon = new ArrayList<>();
         List<TextView> tempTvItemTitle = new ArrayList<>();
         List<TextView> tempTvItemTime = new ArrayList<>();
         List<ImageView> tempIvItemDelete = new ArrayList<>();
 
-        temp.add(holder.ivToAddOption1);
-        temp.add(holder.ivToAddOption2);
-        temp.add(holder.ivToAddOption3);
+        tempIvItemIcon.add(holder.ivToAddOption1);
+        tempIvItemIcon.add(holder.ivToAddOption2);
+        tempIvItemIcon.add(holder.ivToAddOption3);
 
         tempTvItemTitle.add(holder.tvToAddOption1);
         tempTvItemTitle.add(holder.tvToAddOption2);
@@ -101,31 +101,31 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
 
         // Holders are recycled, so all three slots are cleared first. Otherwise a row would keep
         // options drawn for an earlier item.
-        resetItemView(temp, tempTvItemTitle, tempTvItemTime, tempIvItemDelete);
+        resetItemView(tempIvItemIcon, tempTvItemTitle, tempTvItemTime, tempIvItemDelete);
 
         // i counts filled slots across every matching entry. Several saves of the same item share
         // the same three slots.
         int i = 0;
-        for(NurseryItemsResponse o : fragment.selectedOptions){
+        for(NurseryItemsResponse savedItem : fragment.selectedOptions){
             // Ids are compared as integers, so "07" matches "7". A non-numeric id throws
             // NumberFormatException.
-            if(Integer.parseInt(o.getId())==Integer.parseInt(obj.getId())){
-                for(NurseryItemsResponse.NurseryItemsOptions p : o.getOptions()){
+            if(Integer.parseInt(savedItem.getId())==Integer.parseInt(obj.getId())){
+                for(NurseryItemsResponse.NurseryItemsOptions option : savedItem.getOptions()){
                     // Options flagged toremove stay in the data but are no longer drawn.
-                    if(p.getSelected() && !p.getToremove()){
-                        tempTvItemTitle.get(i).setText(p.getName());
+                    if(option.getSelected() && !option.getToremove()){
+                        tempTvItemTitle.get(i).setText(option.getName());
                         tempTvItemTitle.get(i).setVisibility(View.VISIBLE);
-                        Utils.picasso(context, RestClient.BASE_URL + p.getIconPath(), temp.get(i));
-                        temp.get(i).setVisibility(View.VISIBLE);
+                        Utils.picasso(context, RestClient.BASE_URL + option.getIconPath(), tempIvItemIcon.get(i));
+                        tempIvItemIcon.get(i).setVisibility(View.VISIBLE);
 
-                        tempTvItemTime.get(i).setText(p.getHeure());
+                        tempTvItemTime.get(i).setText(option.getHeure());
                         tempTvItemTime.get(i).setVisibility(View.VISIBLE);
 
                         tempIvItemDelete.get(i).setVisibility(View.VISIBLE);
                         tempIvItemDelete.get(i).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                removeOptionFromForm(p);
+                                removeOptionFromForm(option);
                             }
                         });
                         i = i+1;
@@ -144,15 +144,15 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
      * so it stays in selectedOptions. Otherwise it is just deselected. saveId must parse as an
      * int.
      */
-    private void removeOptionFromForm(NurseryItemsResponse.NurseryItemsOptions p) {
+    private void removeOptionFromForm(NurseryItemsResponse.NurseryItemsOptions option) {
 
-        if(fragment.isUpdate && Integer.parseInt(p.getSaveId())>0){
-            p.setToremove(true);
+        if(fragment.isUpdate && Integer.parseInt(option.getSaveId())>0){
+            option.setToremove(true);
         } else {
-            p.setSelected(false);
+            option.setSelected(false);
         }
 
-        // The row holding p is not tracked here, so every row is redrawn.
+        // The row holding option is not tracked here, so every row is redrawn.
         notifyDataSetChanged();
 
     }
@@ -161,13 +161,13 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
      * All four lists must hold exactly three views, in the same slot order. Fewer views throw
      * IndexOutOfBoundsException.
      */
-    private void resetItemView(List<ImageView> temp, List<TextView> tempTvItemTitle,
+    private void resetItemView(List<ImageView> tempIvItemIcon, List<TextView> tempTvItemTitle,
                                List<TextView> tempTvItemTime, List<ImageView> tempIvItemDelete){
         for(int i=0; i<3; i++){
             tempTvItemTitle.get(i).setText("");
             tempTvItemTitle.get(i).setVisibility(View.INVISIBLE);
-            temp.get(i).setImageDrawable(null);
-            temp.get(i).setVisibility(View.INVISIBLE);
+            tempIvItemIcon.get(i).setImageDrawable(null);
+            tempIvItemIcon.get(i).setVisibility(View.INVISIBLE);
             tempTvItemTime.get(i).setText("");
             tempTvItemTime.get(i).setVisibility(View.INVISIBLE);
             tempIvItemDelete.get(i).setVisibility(View.INVISIBLE);
@@ -208,12 +208,12 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
 
         popuptitle.setText("Ajouter : " + obj.getName());
         popupOptionTitle.setText(obj.getContent());
-        ArrayList<NurseryItemsResponse.NurseryItemsOptions> p = obj.getOptions();
+        ArrayList<NurseryItemsResponse.NurseryItemsOptions> options = obj.getOptions();
 
-        if(p!=null && p.size()>0){
-            tvOption1.setText(p.get(0).getName());
+        if(options!=null && options.size()>0){
+            tvOption1.setText(options.get(0).getName());
 
-            Utils.picasso(context, RestClient.BASE_URL + p.get(0).getIconPath(), ivOption1);
+            Utils.picasso(context, RestClient.BASE_URL + options.get(0).getIconPath(), ivOption1);
             tvOption1.setVisibility(View.VISIBLE);
             ivOption1.setVisibility(View.VISIBLE);
             lyOption1.setOnClickListener(new View.OnClickListener() {
@@ -224,9 +224,9 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
             });
         }
 
-        if(p!=null && p.size()>1){
-            tvOption2.setText(p.get(1).getName());
-            Utils.picasso(context, RestClient.BASE_URL + p.get(1).getIconPath(), ivOption2);
+        if(options!=null && options.size()>1){
+            tvOption2.setText(options.get(1).getName());
+            Utils.picasso(context, RestClient.BASE_URL + options.get(1).getIconPath(), ivOption2);
             tvOption2.setVisibility(View.VISIBLE);
             ivOption2.setVisibility(View.VISIBLE);
             lyOption2.setOnClickListener(new View.OnClickListener() {
@@ -237,9 +237,9 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
             });
         }
 
-        if(p!=null && p.size()>2){
-            tvOption3.setText(p.get(2).getName());
-            Utils.picasso(context, RestClient.BASE_URL + p.get(2).getIconPath(), ivOption3);
+        if(options!=null && options.size()>2){
+            tvOption3.setText(options.get(2).getName());
+            Utils.picasso(context, RestClient.BASE_URL + options.get(2).getIconPath(), ivOption3);
             tvOption3.setVisibility(View.VISIBLE);
             ivOption3.setVisibility(View.VISIBLE);
             lyOption3.setOnClickListener(new View.OnClickListener() {
@@ -275,20 +275,20 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
                     return;
                 }
 
-                boolean flag = false;
+                boolean hasSelection = false;
                 // The selection is read from the itemsList entry, which selectNurseryItem toggles.
                 // An item without options has nothing to select.
-                List<NurseryItemsResponse.NurseryItemsOptions> temp = itemsList.get(position).getOptions();
-                if(temp != null) {
-                    for(NurseryItemsResponse.NurseryItemsOptions o : temp){
-                        if(o.getSelected()) {
-                            flag = true;
+                List<NurseryItemsResponse.NurseryItemsOptions> itemOptions = itemsList.get(position).getOptions();
+                if(itemOptions != null) {
+                    for(NurseryItemsResponse.NurseryItemsOptions option : itemOptions){
+                        if(option.getSelected()) {
+                            hasSelection = true;
                             break;
                         }
                     }
                 }
 
-                if(!flag){
+                if(!hasSelection){
                     Toast.makeText(context, "Merci de choisir une option.", Toast.LENGTH_SHORT).show();
                     return;
                 }
