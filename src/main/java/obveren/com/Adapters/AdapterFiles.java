@@ -46,12 +46,12 @@ public class AdapterFiles extends RecyclerView.Adapter {
     DailyReportResponse data;
     List<String> list = new ArrayList<>();
 
-    public AdapterFiles(Context context, List<String> callBackList, List<String> callBackWithBaseUrlList, DailyReportResponse data) {
+    public AdapterFiles(Context context, List<String> images, List<String> documents, DailyReportResponse data) {
         this.context = context;
         this.data = data;
 
-        list.addAll(callBackList);
-        list.addAll(callBackWithBaseUrlList);
+        list.addAll(images);
+        list.addAll(documents);
     }
 
     @Override
@@ -70,10 +70,10 @@ public class AdapterFiles extends RecyclerView.Adapter {
             final String item = list.get(position);
             // Matching is case-sensitive, so "PDF" falls to the default branch and loads as an
             // image.
-            final String extention = Utils.getExtension(item).trim();
+            final String extension = Utils.getExtension(item).trim();
 
             // Documents and videos get a type icon, anything else is loaded as an image
-            switch (extention) {
+            switch (extension) {
                 case "pdf":
                 case "doc":
                 case "mp4":
@@ -91,7 +91,7 @@ public class AdapterFiles extends RecyclerView.Adapter {
             itemHolder.imgFile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    switch (extention) {
+                    switch (extension) {
                         case "pdf":
                         case "doc":
                         case "mp4":
@@ -127,12 +127,12 @@ public class AdapterFiles extends RecyclerView.Adapter {
     }
 
     /**
-     * Runs the download off the main thread. A null pdfFile tells onPostExecute that the name was
-     * rejected.
+     * Runs the download off the main thread. A null downloadedFile tells onPostExecute that the
+     * name was rejected.
      */
     private class DownloadFile extends AsyncTask<String, Void, Void> {
-        File pdfFile;
-        File file;
+        File downloadedFile;
+        File folder;
 
         @Override
         protected void onPreExecute() {
@@ -155,22 +155,22 @@ public class AdapterFiles extends RecyclerView.Adapter {
             String fileName = strings[1];
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
             // The mkdir result is ignored, and an existing folder is reused.
-            file = new File(extStorageDirectory, "ObveRen Documents");
-            file.mkdir();
-            pdfFile = new File(file, fileName);
+            folder = new File(extStorageDirectory, "ObveRen Documents");
+            folder.mkdir();
+            downloadedFile = new File(folder, fileName);
             // A name like "../a.pdf" resolves outside the folder and is rejected before any file
             // is created.
-            if (!isInsideFolder(file, pdfFile)) {
-                pdfFile = null;
+            if (!isInsideFolder(folder, downloadedFile)) {
+                downloadedFile = null;
                 return null;
             }
             try {
                 // A failed create is only logged, and the download is still attempted.
-                pdfFile.createNewFile();
+                downloadedFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            downloadFile(fileUrl, pdfFile);
+            downloadFile(fileUrl, downloadedFile);
             return null;
         }
 
@@ -193,12 +193,12 @@ public class AdapterFiles extends RecyclerView.Adapter {
 
             // A failed download leaves no file, so the existence check decides whether the
             // download succeeded and the viewer opens.
-            if (pdfFile != null && pdfFile.exists()) {
+            if (downloadedFile != null && downloadedFile.exists()) {
                 Toast.makeText(context, context.getString(R.string.successDownloadDocument), Toast.LENGTH_SHORT).show();
-                Uri path = Uri.fromFile(pdfFile);
+                Uri path = Uri.fromFile(downloadedFile);
                 Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                 // The file's own type, from its extension, picks a viewer for pdf, doc, docx or mp4.
-                pdfIntent.setDataAndType(path, MimeTypeMap.getSingleton().getMimeTypeFromExtension(Utils.getExtension(pdfFile.getName())));
+                pdfIntent.setDataAndType(path, MimeTypeMap.getSingleton().getMimeTypeFromExtension(Utils.getExtension(downloadedFile.getName())));
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(pdfIntent);
@@ -210,10 +210,10 @@ public class AdapterFiles extends RecyclerView.Adapter {
     }
 
     /**
-     * Writes the URL body into the given file, despite the parameter name. Errors are logged and
-     * swallowed, and the file is deleted, so that no partial file is left.
+     * Writes the URL body into the given file. Errors are logged and swallowed, and the file is
+     * deleted, so that no partial file is left.
      */
-    public static void downloadFile(String fileUrl, File directory) {
+    public static void downloadFile(String fileUrl, File file) {
         try {
 
             URL url = new URL(fileUrl);
@@ -221,7 +221,7 @@ public class AdapterFiles extends RecyclerView.Adapter {
             urlConnection.connect();
 
             InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             int totalSize = urlConnection.getContentLength();
             // A 1024 * 1024 buffer holds 1,048,576 bytes per read.
             byte[] buffer = new byte[1024 * 1024];
@@ -237,13 +237,13 @@ public class AdapterFiles extends RecyclerView.Adapter {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            directory.delete();
+            file.delete();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            directory.delete();
+            file.delete();
         } catch (IOException e) {
             e.printStackTrace();
-            directory.delete();
+            file.delete();
         }
     }
 }
