@@ -89,7 +89,7 @@ public class AddChildAdapter extends RecyclerView.Adapter<AddChildAdapter.MyView
                 @Override
                 public void onClick(View v) {
                     if (isValid(holder.etFullName, holder.etPhoneNum, holder.etEmail, holder.spinner)) {
-                        String[] childHeader = new String[]{holder.etFullName.getText().toString(), holder.etPhoneNum.getText().toString(), holder.etEmail.getText().toString(), guardian[holder.spinner.getSelectedItemPosition()]
+                        String[] guardianDetails = new String[]{holder.etFullName.getText().toString(), holder.etPhoneNum.getText().toString(), holder.etEmail.getText().toString(), guardian[holder.spinner.getSelectedItemPosition()]
                                 , (uriSingleImg.size() > 0 ? String.valueOf(uriSingleImg.get(0)) : null)
                         };
                         // Inserting at index 0 in both lists keeps each image at the same index as
@@ -98,7 +98,7 @@ public class AddChildAdapter extends RecyclerView.Adapter<AddChildAdapter.MyView
                             uriGuardianImageList.add(0, uriSingleImg.get(0));
                         else
                             uriGuardianImageList.add(0, null);
-                        details.add(0, childHeader);
+                        details.add(0, guardianDetails);
                         // The adapter does not refresh itself here. The listener receives both
                         // lists as they now stand.
                         listener.onClickAddChild(details, uriGuardianImageList);
@@ -120,13 +120,13 @@ public class AddChildAdapter extends RecyclerView.Adapter<AddChildAdapter.MyView
         } else {
             // Rows for saved entries only display the guardian type. It cannot be changed.
             holder.spinner.setEnabled(false);
-            String[] child = details.get(position - 1);
-            holder.etFullName.setText(child[0]);
-            holder.etPhoneNum.setText(child[1]);
-            holder.etEmail.setText(child[2]);
-            String spinnerSelected = child[3].toLowerCase();
-            if (child[4] != null) {
-                Picasso.with(context).load(child[4]).into(holder.imgChild);
+            String[] guardianDetails = details.get(position - 1);
+            holder.etFullName.setText(guardianDetails[0]);
+            holder.etPhoneNum.setText(guardianDetails[1]);
+            holder.etEmail.setText(guardianDetails[2]);
+            String spinnerSelected = guardianDetails[3].toLowerCase();
+            if (guardianDetails[4] != null) {
+                Picasso.with(context).load(guardianDetails[4]).into(holder.imgChild);
             }
             // Labels are compared case-insensitively with the current strings, so "MOM" selects 2.
             // A label that matches none falls back to the hint at 0.
