@@ -64,10 +64,10 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
     MyViewHolder headerHolder;
     Dialog customDialog;
 
-    public SettingSubjectAdapter(Context applicationContext, List<SubjectResponse> subjectResponseList, CallBackRefreshAdapter frag) {
-        context = applicationContext;
-        subjectList = subjectResponseList;
-        listener = frag;
+    public SettingSubjectAdapter(Context context, List<SubjectResponse> subjectList, CallBackRefreshAdapter listener) {
+        this.context = context;
+        this.subjectList = subjectList;
+        this.listener = listener;
         // Every openSubject call reuses this one dialog. The no-title feature is requested here
         // because it must come before any setContentView.
         customDialog = new Dialog(context);
