@@ -77,8 +77,8 @@ public class CheckInStudentAdapter extends RecyclerView.Adapter<CheckInStudentAd
             // The grid has 10 columns, so 30 statuses fill 3 rows. It is set once per holder,
             // after ButterKnife has bound recycler. The holder is an inner class so it can read
             // the adapter's context.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 10);
-            recycler.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 10);
+            recycler.setLayoutManager(gridLayoutManager);
 
         }
     }
