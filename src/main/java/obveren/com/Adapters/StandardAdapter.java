@@ -2,6 +2,7 @@ package obveren.com.Adapters;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -262,8 +263,8 @@ public class StandardAdapter extends RecyclerView.Adapter<StandardAdapter.MyView
     void openSubject(MyViewHolder holder) {
         headerHolder = holder;
         customDialog.setContentView(R.layout.daily_report_subject);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the layout's own background shows.
+        customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = customDialog.getWindow();
         lp.copyFrom(window.getAttributes());
