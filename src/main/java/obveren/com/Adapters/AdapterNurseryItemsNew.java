@@ -64,10 +64,10 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        NurseryItemsResponse obj = itemsList.get(position);
-        holder.tvItemNurseryNewTitle.setText(obj.getName());
+        NurseryItemsResponse item = itemsList.get(position);
+        holder.tvItemNurseryNewTitle.setText(item.getName());
 
-        Utils.picasso(context, RestClient.BASE_URL + obj.getIconPath(), holder.ivItemNurseryNewIcon);
+        Utils.picasso(context, RestClient.BASE_URL + item.getIconPath(), holder.ivItemNurseryNewIcon);
         holder.itemNurseryNewAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
         for(NurseryItemsResponse savedItem : fragment.selectedOptions){
             // Ids are compared as integers, so "07" matches "7". A non-numeric id throws
             // NumberFormatException.
-            if(Integer.parseInt(savedItem.getId())==Integer.parseInt(obj.getId())){
+            if(Integer.parseInt(savedItem.getId())==Integer.parseInt(item.getId())){
                 for(NurseryItemsResponse.NurseryItemsOptions option : savedItem.getOptions()){
                     // Options flagged toremove stay in the data but are no longer drawn.
                     if(option.getSelected() && !option.getToremove()){
@@ -178,7 +178,7 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
     //This is the primary popup used to create the Nursery item
     //with the required details that can be added
     private void popupAddNew(View view, final int position) {
-        NurseryItemsResponse obj = itemsList.get(position);
+        NurseryItemsResponse item = itemsList.get(position);
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View popupView = layoutInflater.inflate(R.layout.popupaddnew, null);
@@ -206,9 +206,9 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
         if (Build.VERSION.SDK_INT >= 21)
             popupWindow.setElevation(20);
 
-        popuptitle.setText("Ajouter : " + obj.getName());
-        popupOptionTitle.setText(obj.getContent());
-        ArrayList<NurseryItemsResponse.NurseryItemsOptions> options = obj.getOptions();
+        popuptitle.setText("Ajouter : " + item.getName());
+        popupOptionTitle.setText(item.getContent());
+        ArrayList<NurseryItemsResponse.NurseryItemsOptions> options = item.getOptions();
 
         if(options!=null && options.size()>0){
             tvOption1.setText(options.get(0).getName());
@@ -398,9 +398,9 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
      * onBindViewHolder merges these entries into the item's three slots.
      */
     private void saveOptions(int position, String time){
-        NurseryItemsResponse obj = itemsList.get(position);
-        fragment.selectedOptions.add(new NurseryItemsResponse(obj.getId(), obj.getName(), obj.getContent(), obj.getIcon(),
-                obj.getIconPath(), obj.getOptions(), time));
+        NurseryItemsResponse item = itemsList.get(position);
+        fragment.selectedOptions.add(new NurseryItemsResponse(item.getId(), item.getName(), item.getContent(), item.getIcon(),
+                item.getIconPath(), item.getOptions(), time));
         // The item's selection is cleared only after its options were handed to the new entry.
         itemsList.get(position).deselect();
         mCallback.saveClicked();
