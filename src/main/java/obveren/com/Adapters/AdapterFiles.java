@@ -196,12 +196,12 @@ public class AdapterFiles extends RecyclerView.Adapter {
             if (downloadedFile != null && downloadedFile.exists()) {
                 Toast.makeText(context, context.getString(R.string.successDownloadDocument), Toast.LENGTH_SHORT).show();
                 Uri path = Uri.fromFile(downloadedFile);
-                Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                 // The file's own type, from its extension, picks a viewer for pdf, doc, docx or mp4.
-                pdfIntent.setDataAndType(path, MimeTypeMap.getSingleton().getMimeTypeFromExtension(Utils.getExtension(downloadedFile.getName())));
-                pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                context.startActivity(pdfIntent);
+                viewIntent.setDataAndType(path, MimeTypeMap.getSingleton().getMimeTypeFromExtension(Utils.getExtension(downloadedFile.getName())));
+                viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                context.startActivity(viewIntent);
             } else {
                 Toast.makeText(context, context.getString(R.string.fileNotExist), Toast.LENGTH_SHORT).show();
             }
