@@ -64,10 +64,10 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        NurseryItemsResponse obj = itemsList.get(position);
-        holder.tvItemNurseryNewTitle.setText(obj.getName());
+        NurseryItemsResponse item = itemsList.get(position);
+        holder.tvItemNurseryNewTitle.setText(item.getName());
 
-        Utils.picasso(context, RestClient.BASE_URL + obj.getIconPath(), holder.ivItemNurseryNewIcon);
+        Utils.picasso(context, RestClient.BASE_URL + item.getIconPath(), holder.ivItemNurseryNewIcon);
         holder.itemNurseryNewAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,14 +78,14 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
         });
 
         //Used to hold different views per item
-        List<ImageView> temp = new ArrayList<>();
+        List<ImageView> tempIvItemIcon = new ArrayList<>();
         List<TextView> tempTvItemTitle = new ArrayList<>();
         List<TextView> tempTvItemTime = new ArrayList<>();
         List<ImageView> tempIvItemDelete = new ArrayList<>();
 
-        temp.add(holder.ivToAddOption1);
-        temp.add(holder.ivToAddOption2);
-        temp.add(holder.ivToAddOption3);
+        tempIvItemIcon.add(holder.ivToAddOption1);
+        tempIvItemIcon.add(holder.ivToAddOption2);
+        tempIvItemIcon.add(holder.ivToAddOption3);
 
         tempTvItemTitle.add(holder.tvToAddOption1);
         tempTvItemTitle.add(holder.tvToAddOption2);
@@ -101,31 +101,31 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
 
         // Holders are recycled, so all three slots are cleared first. Otherwise a row would keep
         // options drawn for an earlier item.
-        resetItemView(temp, tempTvItemTitle, tempTvItemTime, tempIvItemDelete);
+        resetItemView(tempIvItemIcon, tempTvItemTitle, tempTvItemTime, tempIvItemDelete);
 
         // i counts filled slots across every matching entry. Several saves of the same item share
         // the same three slots.
         int i = 0;
-        for(NurseryItemsResponse o : fragment.selectedOptions){
+        for(NurseryItemsResponse savedItem : fragment.selectedOptions){
             // Ids are compared as integers, so "07" matches "7". A non-numeric id throws
             // NumberFormatException.
-            if(Integer.parseInt(o.getId())==Integer.parseInt(obj.getId())){
-                for(NurseryItemsResponse.NurseryItemsOptions p : o.getOptions()){
+            if(Integer.parseInt(savedItem.getId())==Integer.parseInt(item.getId())){
+                for(NurseryItemsResponse.NurseryItemsOptions option : savedItem.getOptions()){
                     // Options flagged toremove stay in the data but are no longer drawn.
-                    if(p.getSelected() && !p.getToremove()){
-                        tempTvItemTitle.get(i).setText(p.getName());
+                    if(option.getSelected() && !option.getToremove()){
+                        tempTvItemTitle.get(i).setText(option.getName());
                         tempTvItemTitle.get(i).setVisibility(View.VISIBLE);
-                        Utils.picasso(context, RestClient.BASE_URL + p.getIconPath(), temp.get(i));
-                        temp.get(i).setVisibility(View.VISIBLE);
+                        Utils.picasso(context, RestClient.BASE_URL + option.getIconPath(), tempIvItemIcon.get(i));
+                        tempIvItemIcon.get(i).setVisibility(View.VISIBLE);
 
-                        tempTvItemTime.get(i).setText(p.getHeure());
+                        tempTvItemTime.get(i).setText(option.getHeure());
                         tempTvItemTime.get(i).setVisibility(View.VISIBLE);
 
                         tempIvItemDelete.get(i).setVisibility(View.VISIBLE);
                         tempIvItemDelete.get(i).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                removeOptionFromForm(p);
+                                removeOptionFromForm(option);
                             }
                         });
                         i = i+1;
@@ -144,15 +144,15 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
      * so it stays in selectedOptions. Otherwise it is just deselected. saveId must parse as an
      * int.
      */
-    private void removeOptionFromForm(NurseryItemsResponse.NurseryItemsOptions p) {
+    private void removeOptionFromForm(NurseryItemsResponse.NurseryItemsOptions option) {
 
-        if(fragment.isUpdate && Integer.parseInt(p.getSaveId())>0){
-            p.setToremove(true);
+        if(fragment.isUpdate && Integer.parseInt(option.getSaveId())>0){
+            option.setToremove(true);
         } else {
-            p.setSelected(false);
+            option.setSelected(false);
         }
 
-        // The row holding p is not tracked here, so every row is redrawn.
+        // The row holding option is not tracked here, so every row is redrawn.
         notifyDataSetChanged();
 
     }
@@ -161,13 +161,13 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
      * All four lists must hold exactly three views, in the same slot order. Fewer views throw
      * IndexOutOfBoundsException.
      */
-    private void resetItemView(List<ImageView> temp, List<TextView> tempTvItemTitle,
+    private void resetItemView(List<ImageView> tempIvItemIcon, List<TextView> tempTvItemTitle,
                                List<TextView> tempTvItemTime, List<ImageView> tempIvItemDelete){
         for(int i=0; i<3; i++){
             tempTvItemTitle.get(i).setText("");
             tempTvItemTitle.get(i).setVisibility(View.INVISIBLE);
-            temp.get(i).setImageDrawable(null);
-            temp.get(i).setVisibility(View.INVISIBLE);
+            tempIvItemIcon.get(i).setImageDrawable(null);
+            tempIvItemIcon.get(i).setVisibility(View.INVISIBLE);
             tempTvItemTime.get(i).setText("");
             tempTvItemTime.get(i).setVisibility(View.INVISIBLE);
             tempIvItemDelete.get(i).setVisibility(View.INVISIBLE);
@@ -178,23 +178,23 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
     //This is the primary popup used to create the Nursery item
     //with the required details that can be added
     private void popupAddNew(View view, final int position) {
-        NurseryItemsResponse obj = itemsList.get(position);
+        NurseryItemsResponse item = itemsList.get(position);
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View popupView = layoutInflater.inflate(R.layout.popupaddnew, null);
 
-        final TextView popuptitle = (TextView) popupView.findViewById(R.id.popuptitle);
-        final TextView popupOptionTitle = (TextView) popupView.findViewById(R.id.popupOptionTitle);
-        final RelativeLayout rlContainer = (RelativeLayout) popupView.findViewById(R.id.rlContainer);
-        final LinearLayout lyOption1 = (LinearLayout) popupView.findViewById(R.id.lyOption1);
-        final LinearLayout lyOption2 = (LinearLayout) popupView.findViewById(R.id.lyOption2);
-        final LinearLayout lyOption3 = (LinearLayout) popupView.findViewById(R.id.lyOption3);
-        final TextView tvOption1 = (TextView) popupView.findViewById(R.id.tvOption1);
-        final TextView tvOption2 = (TextView) popupView.findViewById(R.id.tvOption2);
-        final TextView tvOption3 = (TextView) popupView.findViewById(R.id.tvOption3);
-        ImageView ivOption1 = (ImageView) popupView.findViewById(R.id.ivOption1);
-        ImageView ivOption2 = (ImageView) popupView.findViewById(R.id.ivOption2);
-        ImageView ivOption3 = (ImageView) popupView.findViewById(R.id.ivOption3);
+        final TextView popuptitle = popupView.findViewById(R.id.popuptitle);
+        final TextView popupOptionTitle = popupView.findViewById(R.id.popupOptionTitle);
+        final RelativeLayout rlContainer = popupView.findViewById(R.id.rlContainer);
+        final LinearLayout lyOption1 = popupView.findViewById(R.id.lyOption1);
+        final LinearLayout lyOption2 = popupView.findViewById(R.id.lyOption2);
+        final LinearLayout lyOption3 = popupView.findViewById(R.id.lyOption3);
+        final TextView tvOption1 = popupView.findViewById(R.id.tvOption1);
+        final TextView tvOption2 = popupView.findViewById(R.id.tvOption2);
+        final TextView tvOption3 = popupView.findViewById(R.id.tvOption3);
+        ImageView ivOption1 = popupView.findViewById(R.id.ivOption1);
+        ImageView ivOption2 = popupView.findViewById(R.id.ivOption2);
+        ImageView ivOption3 = popupView.findViewById(R.id.ivOption3);
         // The popup is focusable so that etTime can take keyboard input. Touches outside also
         // dismiss it.
         final PopupWindow popupWindow = new PopupWindow(popupView,
@@ -206,14 +206,14 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
         if (Build.VERSION.SDK_INT >= 21)
             popupWindow.setElevation(20);
 
-        popuptitle.setText("Ajouter : " + obj.getName());
-        popupOptionTitle.setText(obj.getContent());
-        ArrayList<NurseryItemsResponse.NurseryItemsOptions> p = obj.getOptions();
+        popuptitle.setText("Ajouter : " + item.getName());
+        popupOptionTitle.setText(item.getContent());
+        ArrayList<NurseryItemsResponse.NurseryItemsOptions> options = item.getOptions();
 
-        if(p!=null && p.size()>0){
-            tvOption1.setText(p.get(0).getName());
+        if(options!=null && options.size()>0){
+            tvOption1.setText(options.get(0).getName());
 
-            Utils.picasso(context, RestClient.BASE_URL + p.get(0).getIconPath(), ivOption1);
+            Utils.picasso(context, RestClient.BASE_URL + options.get(0).getIconPath(), ivOption1);
             tvOption1.setVisibility(View.VISIBLE);
             ivOption1.setVisibility(View.VISIBLE);
             lyOption1.setOnClickListener(new View.OnClickListener() {
@@ -224,9 +224,9 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
             });
         }
 
-        if(p!=null && p.size()>1){
-            tvOption2.setText(p.get(1).getName());
-            Utils.picasso(context, RestClient.BASE_URL + p.get(1).getIconPath(), ivOption2);
+        if(options!=null && options.size()>1){
+            tvOption2.setText(options.get(1).getName());
+            Utils.picasso(context, RestClient.BASE_URL + options.get(1).getIconPath(), ivOption2);
             tvOption2.setVisibility(View.VISIBLE);
             ivOption2.setVisibility(View.VISIBLE);
             lyOption2.setOnClickListener(new View.OnClickListener() {
@@ -237,9 +237,9 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
             });
         }
 
-        if(p!=null && p.size()>2){
-            tvOption3.setText(p.get(2).getName());
-            Utils.picasso(context, RestClient.BASE_URL + p.get(2).getIconPath(), ivOption3);
+        if(options!=null && options.size()>2){
+            tvOption3.setText(options.get(2).getName());
+            Utils.picasso(context, RestClient.BASE_URL + options.get(2).getIconPath(), ivOption3);
             tvOption3.setVisibility(View.VISIBLE);
             ivOption3.setVisibility(View.VISIBLE);
             lyOption3.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
         }
 
         //If the close button is clicked, dismiss
-        ImageView close = (ImageView) popupView.findViewById(R.id.popupClose);
+        ImageView close = popupView.findViewById(R.id.popupClose);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,15 +259,15 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
             }
         });
 
-        EditText et = (EditText) popupView.findViewById(R.id.etTime);
+        EditText et = popupView.findViewById(R.id.etTime);
         et.addTextChangedListener(new MaskWatcher("##:##"));
 
         //Popup Window Click Listeners
-        Button add = (Button) popupView.findViewById(R.id.buttonAddNew);
+        Button add = popupView.findViewById(R.id.buttonAddNew);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView tv = (TextView) popupView.findViewById(R.id.etTime);
+                TextView tv = popupView.findViewById(R.id.etTime);
                 // Only an empty field is rejected. A partial time such as "8" passes and is saved
                 // as typed.
                 if(tv.getText().length() == 0){
@@ -275,20 +275,20 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
                     return;
                 }
 
-                boolean flag = false;
+                boolean hasSelection = false;
                 // The selection is read from the itemsList entry, which selectNurseryItem toggles.
                 // An item without options has nothing to select.
-                List<NurseryItemsResponse.NurseryItemsOptions> temp = itemsList.get(position).getOptions();
-                if(temp != null) {
-                    for(NurseryItemsResponse.NurseryItemsOptions o : temp){
-                        if(o.getSelected()) {
-                            flag = true;
+                List<NurseryItemsResponse.NurseryItemsOptions> itemOptions = itemsList.get(position).getOptions();
+                if(itemOptions != null) {
+                    for(NurseryItemsResponse.NurseryItemsOptions option : itemOptions){
+                        if(option.getSelected()) {
+                            hasSelection = true;
                             break;
                         }
                     }
                 }
 
-                if(!flag){
+                if(!hasSelection){
                     Toast.makeText(context, "Merci de choisir une option.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -398,9 +398,9 @@ public class AdapterNurseryItemsNew extends RecyclerView.Adapter<AdapterNurseryI
      * onBindViewHolder merges these entries into the item's three slots.
      */
     private void saveOptions(int position, String time){
-        NurseryItemsResponse obj = itemsList.get(position);
-        fragment.selectedOptions.add(new NurseryItemsResponse(obj.getId(), obj.getName(), obj.getContent(), obj.getIcon(),
-                obj.getIconPath(), obj.getOptions(), time));
+        NurseryItemsResponse item = itemsList.get(position);
+        fragment.selectedOptions.add(new NurseryItemsResponse(item.getId(), item.getName(), item.getContent(), item.getIcon(),
+                item.getIconPath(), item.getOptions(), time));
         // The item's selection is cleared only after its options were handed to the new entry.
         itemsList.get(position).deselect();
         mCallback.saveClicked();

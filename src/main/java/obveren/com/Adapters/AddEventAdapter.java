@@ -344,7 +344,7 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.MyView
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
 
-        final RecyclerView recyclerView = (RecyclerView) customDialog.findViewById(R.id.recyclerSubject);
+        final RecyclerView recyclerView = customDialog.findViewById(R.id.recyclerSubject);
         resultCall.enqueue(new Callback<StudentResponse>() {
             @Override
             public void onResponse(Call<StudentResponse> call, Response<StudentResponse> response) {
@@ -353,8 +353,7 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.MyView
                     recyclerView.setLayoutManager(linearLayoutManager);
                     // A new adapter is set on each response, replacing the list from any earlier
                     // open.
-                    DailyReportDialogAdapter messageAdapter = new DailyReportDialogAdapter(context, response.body().getStudentList());
-                    recyclerView.setAdapter(messageAdapter);
+                    recyclerView.setAdapter(new DailyReportDialogAdapter(context, response.body().getStudentList()));
                 } else {
                     Toast.makeText(context, CreativeApp.getInstance().SERVER_ERROR, Toast.LENGTH_SHORT).show();
                 }

@@ -61,13 +61,13 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
      * This is the header holder that last opened the icon dialog. onClickSubjectItem writes the
      * picked icon into it.
      */
-    MyViewHolder holder;
+    MyViewHolder headerHolder;
     Dialog customDialog;
 
-    public SettingSubjectAdapter(Context applicationContext, List<SubjectResponse> subjectResponseList, CallBackRefreshAdapter frag) {
-        context = applicationContext;
-        subjectList = subjectResponseList;
-        listener = frag;
+    public SettingSubjectAdapter(Context context, List<SubjectResponse> subjectList, CallBackRefreshAdapter listener) {
+        this.context = context;
+        this.subjectList = subjectList;
+        this.listener = listener;
         // Every openSubject call reuses this one dialog. The no-title feature is requested here
         // because it must come before any setContentView.
         customDialog = new Dialog(context);
@@ -251,7 +251,7 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
 
     void openSubject(MyViewHolder holder) {
         // The holder is remembered so onClickSubjectItem knows which row gets the picked icon.
-        this.holder = holder;
+        headerHolder = holder;
         customDialog.setContentView(R.layout.daily_report_subject);
         customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -264,7 +264,7 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
 
-        final RecyclerView recyclerView = (RecyclerView) customDialog.findViewById(R.id.recyclerSubject);
+        final RecyclerView recyclerView = customDialog.findViewById(R.id.recyclerSubject);
         // Icons are laid out ten per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 10));
 
@@ -292,9 +292,9 @@ public class SettingSubjectAdapter extends RecyclerView.Adapter<SettingSubjectAd
         postSubjectIconId = responseSubject.getIconID();
         // Showing the image and hiding the label is what lets the create button pass its icon
         // check.
-        holder.imgSubject.setVisibility(View.VISIBLE);
-        holder.tvSelectIcon.setVisibility(View.INVISIBLE);
-        Picasso.with(context).load(responseSubject.getIconPath()).into(holder.imgSubject);
+        headerHolder.imgSubject.setVisibility(View.VISIBLE);
+        headerHolder.tvSelectIcon.setVisibility(View.INVISIBLE);
+        Picasso.with(context).load(responseSubject.getIconPath()).into(headerHolder.imgSubject);
         customDialog.dismiss();
     }
 
